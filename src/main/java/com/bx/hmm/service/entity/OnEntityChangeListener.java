@@ -1,0 +1,14 @@
+package com.bx.hmm.service.entity;
+
+/**
+ *
+ * 模型变化监听
+ */
+public interface OnEntityChangeListener {
+    /**
+     *  属性变换值
+     * @param luname
+     * @param value
+     */
+    void onEntityChange(String luname,Object value);
+}
