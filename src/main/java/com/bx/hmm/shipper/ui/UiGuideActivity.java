@@ -18,7 +18,7 @@ import com.bx.hmm.shipper.adapter.GuidePagerAdapter;
  * Intro pager with a radio-group indicator; reaching the last page or pressing skip opens the home
  * screen once.
  */
-public class UiGuideActivity extends UiBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
+public class UiGuideActivity extends UiFragmentBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
     @Bind(R.id.vpGuide)
     ViewPager viewPager;
     @Bind(R.id.rgGuide)

@@ -14,7 +14,7 @@ import com.bx.hmm.shipper.R;
  * Base screen with a title bar holding title, back and function controls; the back button closes
  * the screen.
  */
-public class UiHeadBaseActivity extends UiBaseActivity {
+public class UiHeadBaseActivity extends UiFragmentBaseActivity {
 
     @Bind(R.id.tvTitle)
     TextView tvTitle; // 标题栏标题

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * 首页
  * 
  */
-public class UiHomeActivity extends UiBaseActivity implements
+public class UiHomeActivity extends UiFragmentBaseActivity implements
 		ViewPager.OnPageChangeListener {
 	/**
 	 * Views bound by ButterKnife.bind in onCreate; null until then and after unbind.

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bx.hmm.shipper.R;
 
 //启动界面
-public class UiStartActivity extends UiBaseActivity
+public class UiStartActivity extends UiFragmentBaseActivity
 {
 
 	@Bind(R.id.ivStartImage)

@@ -17,7 +17,7 @@ public class HmmNetworkUrl {
     public static final MediaType ImageFrom = MediaType.parse("image/png");
 
     public static String AppKey = "YOUR_APP_KEY";
-    public static String HmmUrl = "https://freight.example";//网站网址
+    public static String HmmUrl = System.getProperty("hmm.url", "https://freight.example");//网站网址
     /**
      * Each URL below is concatenated once, when the class loads. Reassigning HmmUrl or
      * HmmServiceUrl later does not change URLs that were already built.

@@ -1,0 +1,41 @@
+package com.baidu.location;
+
+/**
+ * Stand-in for the location SDK (com.baidu.location), written for this project: only what the app
+ * calls.
+ * 定位参数；LocationClient 每次定位时读取，所以启动后改动也生效。
+ */
+public class LocationClientOption {
+
+    boolean openGps;
+    String coorType;
+    String prodName;
+    /**
+     * 定位间隔（毫秒），小于 1000 时只定位一次
+     */
+    int scanSpan;
+    boolean isNeedAddress;
+
+    public void setOpenGps(boolean openGps) {
+        this.openGps = openGps;
+    }
+
+    /**
+     * 坐标类型；替身不换算坐标系，设备给出的坐标原样报告
+     */
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+
+    public void setProdName(String prodName) {
+        this.prodName = prodName;
+    }
+
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public void setIsNeedAddress(boolean isNeedAddress) {
+        this.isNeedAddress = isNeedAddress;
+    }
+}

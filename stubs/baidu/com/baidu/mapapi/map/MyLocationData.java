@@ -1,0 +1,52 @@
+package com.baidu.mapapi.map;
+
+/**
+ * Stand-in for the map SDK (com.baidu.mapapi), written for this project: only what the app calls.
+ * 定位图层的数据：精度半径（米）、方向（度，顺时针）、纬度、经度。
+ */
+public class MyLocationData {
+
+    public final float accuracy;
+    public final float direction;
+    public final double latitude;
+    public final double longitude;
+
+    MyLocationData(Builder builder) {
+        accuracy = builder.accuracy;
+        direction = builder.direction;
+        latitude = builder.latitude;
+        longitude = builder.longitude;
+    }
+
+    public static class Builder {
+
+        private float accuracy;
+        private float direction;
+        private double latitude;
+        private double longitude;
+
+        public Builder accuracy(float accuracy) {
+            this.accuracy = accuracy;
+            return this;
+        }
+
+        public Builder direction(float direction) {
+            this.direction = direction;
+            return this;
+        }
+
+        public Builder latitude(double latitude) {
+            this.latitude = latitude;
+            return this;
+        }
+
+        public Builder longitude(double longitude) {
+            this.longitude = longitude;
+            return this;
+        }
+
+        public MyLocationData build() {
+            return new MyLocationData(this);
+        }
+    }
+}
