@@ -1,0 +1,151 @@
+package com.bx.hmm.shipper.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.RadioGroup;
+
+import com.bx.hmm.shipper.HmmApplication;
+import com.bx.hmm.shipper.Host;
+import com.bx.hmm.shipper.R;
+import com.bx.hmm.shipper.entity.ConfigEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
+
+/**
+ * 启动、引导页和首页
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private HmmApplication app;
+
+    @Before
+    public void setUp() {
+        Host.startServer();
+        app = (HmmApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private SharedPreferences shared() {
+        return app.getGlobalDataCache().getSharedCache();
+    }
+
+    private <T> T splashLeadsTo(Class<T> expected) throws Exception {
+        UiStartActivity start = Host.<UiStartActivity>launch(new Intent(app, UiStartActivity.class)).get();
+        Host.advance(2000);
+        assertTrue(start.isFinishing());
+        Object next = Host.next(start);
+        assertEquals(expected, next.getClass());
+        return expected.cast(next);
+    }
+
+    @Test
+    public void firstStartShowsTheGuideOnceThenHome() throws Exception {
+        splashLeadsTo(UiGuideActivity.class);
+        assertTrue(shared().getBoolean("isGuide", false));
+        splashLeadsTo(UiHomeActivity.class);
+    }
+
+    @Test
+    public void withoutNetworkTheSplashOffersTheSettings() throws Exception {
+        for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        UiStartActivity start = Host.<UiStartActivity>launch(new Intent(app, UiStartActivity.class)).get();
+        Host.advance(2000);
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("网络连接不可用,是否进行设置?", shadowOf(prompt).getMessage());
+        assertEquals(null, shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
+    public void guideDotAndSkipOpenHome() throws Exception {
+        UiGuideActivity guide = Host.<UiGuideActivity>launch(new Intent(app, UiGuideActivity.class)).get();
+        RadioGroup dots = (RadioGroup) guide.findViewById(R.id.rgGuide);
+        assertEquals(5, dots.getChildCount());
+        dots.getChildAt(4).performClick();
+        Host.advance(1500);
+        assertEquals(4, ((ViewPager) guide.findViewById(R.id.vpGuide)).getCurrentItem());
+        assertEquals(UiHomeActivity.class, Host.next(guide).getClass());
+
+        guide = Host.<UiGuideActivity>launch(new Intent(app, UiGuideActivity.class)).get();
+        guide.findViewById(R.id.btnSkip).performClick();
+        Host.advance(10);
+        assertTrue(guide.isFinishing());
+        assertEquals(UiHomeActivity.class, Host.next(guide).getClass());
+    }
+
+    @Test
+    public void homeTurnsItsPagerAndItsTilesNeedALogin() throws Exception {
+        ActivityController<UiHomeActivity> controller = Host.launch(new Intent(app, UiHomeActivity.class));
+        UiHomeActivity home = controller.get();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.vpAdvertising);
+        Host.waitFor(() -> pager.getCurrentItem() == 1);
+
+        home.findViewById(R.id.rlFindVehicle).performClick();
+        assertEquals(UiLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        Host.signIn();
+        home.findViewById(R.id.rlMyOrder).performClick();
+        Intent main = shadowOf(home).getNextStartedActivity();
+        assertEquals(UiMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("myorder", main.getStringExtra("function"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void doubleBackSavesTheConfigAndExits() throws Exception {
+        ActivityController<UiHomeActivity> controller = Host.launch(new Intent(app, UiHomeActivity.class));
+        UiHomeActivity home = controller.get();
+        app.getConfig().setFindCity("苏州市");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertFalse(shared().contains("config"));
+
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            throw new AssertionError("did not exit");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertTrue(home.isFinishing());
+        ConfigEntity saved = new ConfigEntity();
+        saved.deSerialization(shared().getString("config", ""));
+        assertEquals("苏州市", saved.getFindCity());
+        assertNotEquals(null, saved);
+        controller.pause().stop().destroy();
+    }
+}
