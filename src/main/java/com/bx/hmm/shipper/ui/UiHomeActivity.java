@@ -83,6 +83,8 @@ public class UiHomeActivity extends UiFragmentBaseActivity implements
 		this.asyncUpdate();
 		this.initializationEvent();
 		this.initialization();
+		// Set before the ad thread starts, which stops at once while it is false.
+		isAutoAd = true;
 		this.initializationAd();
 		ILocationService locationService = this.app.getDataServiceCenter()
 				.getLocationService();
@@ -93,7 +95,6 @@ public class UiHomeActivity extends UiFragmentBaseActivity implements
 				super.log.error("location", e);
 			}
 		}
-		isAutoAd = true;
 	}
 
 	@Override

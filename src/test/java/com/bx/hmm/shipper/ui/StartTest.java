@@ -100,7 +100,7 @@ public class StartTest {
         ActivityController<UiHomeActivity> controller = Host.launch(new Intent(app, UiHomeActivity.class));
         UiHomeActivity home = controller.get();
         ViewPager pager = (ViewPager) home.findViewById(R.id.vpAdvertising);
-        Host.waitFor(() -> pager.getCurrentItem() == 1);
+        Host.waitFor(() -> pager.getCurrentItem() > 0);
 
         home.findViewById(R.id.rlFindVehicle).performClick();
         assertEquals(UiLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
