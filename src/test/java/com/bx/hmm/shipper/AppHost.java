@@ -1,8 +1,10 @@
 package com.bx.hmm.shipper;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.bx.hmm.shipper.ui.UiStartActivity;
 
@@ -13,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
 
 /**
  * 宿主：启动后台替身，像用户一样打开启动界面，跟随它打开的每个界面并截图到 target/screens/
@@ -34,9 +38,18 @@ public class AppHost {
             Host.shot(screen, i + "-" + screen.getClass().getSimpleName());
             if (i == 2) screen.findViewById(R.id.btnSkip).performClick();
         }
-        Thread.sleep(1000);
-        Host.advance(100);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null) Host.shot(dialog.getWindow().getDecorView(), "4-dialog");
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // 更新提示画在首页之上
+        View home = screen.getWindow().getDecorView();
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(home.getWidth(), home.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        home.draw(canvas);
+        canvas.drawColor(0x99000000);
+        canvas.translate((home.getWidth() - prompt.getWidth()) / 2f, (home.getHeight() - prompt.getHeight()) / 2f);
+        prompt.draw(canvas);
+        try (FileOutputStream out = new FileOutputStream("target/screens/4-update-prompt.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

@@ -47,9 +47,9 @@ public final class Host {
         return member;
     }
 
-    /** 反复处理主线程消息，直到条件成立（最多约 10 秒） */
+    /** 反复处理主线程消息，直到条件成立（最多 30 秒） */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000; i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
             Thread.sleep(10);
