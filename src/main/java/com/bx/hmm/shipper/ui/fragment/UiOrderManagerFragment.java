@@ -69,6 +69,8 @@ public class UiOrderManagerFragment extends UiBaseFragment {
 
         OrderManagerAdapter fva = new OrderManagerAdapter(getActivity(), getChildFragmentManager(), views);
         hvpOrderManager.setAdapter(fva);
+        // 三页都保留：进行中和历史订单在显示时才加载，加载需要页面的视图已经建好
+        hvpOrderManager.setOffscreenPageLimit(2);
         hvpOrderManager.setCurrentItem(0);
 
         // Checks the first tab to match setCurrentItem(0) above.
