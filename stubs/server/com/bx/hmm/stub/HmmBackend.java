@@ -363,12 +363,10 @@ final class HmmBackend {
         return ok("", page(found, integer(p, "pages")));
     }
 
-    /** 解除货源与车主的关系：删除该车主对该货源的报价。客户端读的是 state。 */
+    /** 解除货源与车主的关系：删除该车主对该货源的报价。 */
     private Map<String, Object> cancelOffer(Map<String, String> p) {
         boolean removed = list("offers").removeIf(o -> num(o, "gid") == integer(p, "gid") && num(o, "oid") == integer(p, "oid"));
-        Map<String, Object> reply = removed ? ok("已取消该车主的接单", null) : refuse(4012, "该车主没有接这个货源");
-        reply.put("state", reply.get("status"));
-        return reply;
+        return removed ? ok("已取消该车主的接单", null) : refuse(4012, "该车主没有接这个货源");
     }
 
     /** 订单（state 1 进行中，2 已完成），按 currentId 和 direction 翻页。 */

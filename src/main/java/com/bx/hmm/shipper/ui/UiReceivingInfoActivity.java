@@ -85,10 +85,10 @@ public class UiReceivingInfoActivity extends UiHeadBaseActivity {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        if (msg.arg1 == 10000) {
+                        if (msg.arg1 == 1100) {
                             try {
                                 JSONObject json = new JSONObject(msg.obj.toString());
-                                int start = json.getInt("state");
+                                int start = json.getInt("status");
 
                                 if (start == 1000) {
                                     Intent intent = new Intent(UiReceivingInfoActivity.this, UiGoodsInfoActivity.class);
@@ -98,7 +98,7 @@ public class UiReceivingInfoActivity extends UiHeadBaseActivity {
                             } catch (JSONException e) {
                                 Toast.makeText(UiReceivingInfoActivity.this, "取消失败", Toast.LENGTH_LONG).show();
                             }
-                        } else if (msg.arg1 == 40000) {
+                        } else if (msg.arg1 == 4100) {
                             Toast.makeText(UiReceivingInfoActivity.this, "取消失败", Toast.LENGTH_LONG).show();
                         }
                     }
