@@ -307,6 +307,7 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
         @Override
         protected void onPostExecute(String result) {
             LoadingDataToObject(result);
+            listView.onRefreshComplete();
         }
     }
 }
