@@ -64,7 +64,7 @@ public class UiRegisterActivity extends UiHeadBaseActivity {
         timeAuthCode = new TimeCount(60000, 1000);
 
         smsReceiver = new SmsAuthCodeReceiver(etAuthCode);
-        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         registerReceiver(smsReceiver, filter);
     }
     
