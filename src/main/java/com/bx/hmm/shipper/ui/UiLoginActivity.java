@@ -165,7 +165,7 @@ public class UiLoginActivity extends UiHeadBaseActivity {
 				etUserName.requestFocus();
 				return;
 			} else if (TextUtils.isEmpty(password)) {
-				etPassword.setError(this.getText(R.string.login_username_empty));
+				etPassword.setError(this.getText(R.string.login_password_empty));
 				etPassword.clearFocus();
 				etPassword.requestFocus();
 				return;
