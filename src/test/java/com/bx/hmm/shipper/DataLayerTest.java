@@ -128,6 +128,9 @@ public class DataLayerTest {
     @Test
     public void crashHandlerCollectsAndKeepsAnUncaughtException() throws Exception {
         HmmApplication app = app();
+        // 另一个 Robolectric 沙箱的处理器不作为上一个默认处理器
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        HmmCrashHandler.getInstance().init(app);
         Thread thread = new Thread("worker");
         HmmCrashHandler.getInstance().uncaughtException(thread, new IllegalStateException("boom"));
         File[] logs = new File(app.getFilesDir(), "crash").listFiles();

@@ -50,6 +50,7 @@ public class UiForgotPwdActivity extends UiHeadBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ui_forget);
         ButterKnife.bind(this);
+        etUserName.setText(getIntent().getStringExtra("phone"));
         initializeTitle();
         super.setTitle(R.string.forget_title);
         initializeEvent();

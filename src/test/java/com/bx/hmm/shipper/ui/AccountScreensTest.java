@@ -144,11 +144,13 @@ public class AccountScreensTest {
         register(login(), phone, "old123", null);
 
         UiLoginActivity login = login();
+        type(login, R.id.etLoginUserName, phone);
         login.findViewById(R.id.btnForget).performClick();
         ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(2000, started.requestCode);
         UiForgotPwdActivity screen = Host.<UiForgotPwdActivity>launch(started.intent).get();
-        type(screen, R.id.etForgetUserName, phone);
+        // 登录界面输入的手机号带到找回密码界面
+        assertEquals(phone, ((TextView) screen.findViewById(R.id.etForgetUserName)).getText().toString());
         requestCode(screen, R.id.btnForgetAuthCode);
         String countdown = ((TextView) screen.findViewById(R.id.btnForgetAuthCode)).getText().toString();
         assertTrue(countdown, countdown.endsWith("秒"));
