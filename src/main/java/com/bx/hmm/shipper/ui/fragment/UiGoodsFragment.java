@@ -246,7 +246,7 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
             intent.putExtra("address", endAddress);
             intent.putExtra("latitude", endLatitude);
             intent.putExtra("longitude", endLongitude);
-            intent.putExtra("title", "发货地址");
+            intent.putExtra("title", "收货地址");
             startActivityForResult(intent, 1001);
         } else if (v == etSendAddress) {
             Intent intent = new Intent(getActivity(), UiSelectedAddressActivity.class);
@@ -256,15 +256,14 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
             intent.putExtra("address", saterAddress);
             intent.putExtra("latitude", startLatitude);
             intent.putExtra("longitude", startLongitude);
-            intent.putExtra("title", "收货地址");
+            intent.putExtra("title", "发货地址");
             startActivityForResult(intent, 1002);
         } else if (v == tvGoodsWeight) {
             gwDialog.show();
         } else if (v == btnSubmit) {
             //数据验证
             String date = tvSelectDate.getText().toString();
-            // count tallies the blocking errors. Empty send and put addresses get an error mark
-            // but are not counted, so they do not stop submission.
+            // count tallies the blocking errors.
             int count = 0;
             if (TextUtils.isEmpty(date.trim())) {
                 tvSelectDate.setError("");
@@ -281,9 +280,8 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
 
             String sendAddress = etSendAddress.getText().toString();
             if (TextUtils.isEmpty(sendAddress.trim())) {
-                // An address left empty keeps the start and end coordinates at their default 0.0,
-                // and the distance below is then measured from that point.
                 etSendAddress.setError("");
+                count++;
             }
 
             String sendPhone = etSendPhone.getText().toString();
@@ -301,6 +299,7 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
             String putAddress = etPutAddress.getText().toString();
             if (TextUtils.isEmpty(putAddress.trim())) {
                 etPutAddress.setError("");
+                count++;
             }
 
             String putPhone = etPutPhone.getText().toString();
