@@ -79,6 +79,7 @@ public class SupplyGoodsDialog extends BaseDialog {
 					item.setSelected(3);
 					tvSelectDate.setText(rbtnFreight.getText());
 				}
+				item.setValue(tvSelectDate.getText());
 				alertDialog.dismiss();
 				if (okListener != null) {
 					okListener.onClick(SupplyGoodsDialog.this);
