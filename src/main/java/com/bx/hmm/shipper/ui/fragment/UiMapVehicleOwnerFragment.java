@@ -225,6 +225,7 @@ public class UiMapVehicleOwnerFragment extends UiVehicleOwnerFragment {
 						String phone = v.getTag().toString();
 						// 系统拨号界面
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:+" + phone));
+						startActivity(intent);
 					}
 				});
 
