@@ -387,12 +387,13 @@ public class MemberEntity extends AbstractEntity {
     }
 
     /**
-     * Built once and cached. Later field changes are not reflected unless contentValues is reset
-     * to null elsewhere. The column names here, such as "nickename" and "orderQuantity", differ in
-     * case or spelling from the parse keys.
+     * Rebuilt from the current fields on every call, so a stored member carries later changes. The
+     * column names here, such as "nickename" and "orderQuantity", differ in case or spelling from
+     * the parse keys.
      */
     @Override
     public ContentValues getContentValues() {
+        contentValues = null;
         if (contentValues == null) {
             contentValues = new ContentValues(20);
             contentValues.put("id", this.id);

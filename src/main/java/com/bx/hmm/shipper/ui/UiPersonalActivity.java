@@ -368,7 +368,8 @@ public class UiPersonalActivity extends UiHeadBaseActivity implements OnDialogCl
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            RequestBody requestBody = builder.build();
+            // 没有图片时发送空表单（没有部分的multipart无法生成）
+            RequestBody requestBody = imageIcon != null ? builder.build() : RequestBody.create(HmmNetworkUrl.TextFrom, "");
             Request request = new Request.Builder()
                     .url(params[0])
                     .post(requestBody)

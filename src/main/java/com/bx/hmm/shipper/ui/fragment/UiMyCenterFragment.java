@@ -80,8 +80,7 @@ public class UiMyCenterFragment extends UiBaseFragment implements OnEntityChange
     }
 
     /**
-     * Hiding the page removes the change listener; showing it again does not add it back, which
-     * happens only in onCreateView.
+     * Hiding the page removes the change listener; showing it again adds it back.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -93,6 +92,8 @@ public class UiMyCenterFragment extends UiBaseFragment implements OnEntityChange
                     member.removeEntityChangeListener(this);
                 }
             }
+        } else if (app != null && app.getMember() != null) {
+            app.getMember().addEntityChangeListener(this);
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
