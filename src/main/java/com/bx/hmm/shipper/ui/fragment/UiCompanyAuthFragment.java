@@ -300,7 +300,8 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
                 builder.addFormDataPart("image", "image.png", RequestBody.create(HmmNetworkUrl.ImageFrom, data));
             }
 
-            RequestBody requestBody = builder.build();
+            // 没有新照片时发送空表单（没有部分的multipart无法生成），后台沿用已存的照片
+            RequestBody requestBody = isUpdatePhoto > 0 && imageIcon != null ? builder.build() : RequestBody.create(HmmNetworkUrl.TextFrom, "");
 
             Request request = new Request.Builder().url(params[0]).post(requestBody).build();
 
