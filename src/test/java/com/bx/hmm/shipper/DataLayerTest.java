@@ -110,11 +110,13 @@ public class DataLayerTest {
         member.setAttributeValue("id", "12");
         member.setAttributeValue("phone", "13800000000");
         member.setAttributeValue("city", "杭州市");
+        member.setAttributeValue("name", "王建国");
         MemberEntity back = new MemberEntity();
         back.deSerialization(member.serialize());
         assertEquals(12, back.getId());
         assertEquals("13800000000", back.getPhone());
         assertEquals("杭州市", back.getCity());
+        assertEquals("王建国", back.getName());
 
         ConfigEntity config = new ConfigEntity();
         config.setAttributeValue("findCity", "南京市");

@@ -348,7 +348,7 @@ public class MemberEntity extends AbstractEntity {
             this.lid = Integer.parseInt(value);
         } else if (TextUtils.equals(dkey, "username")) {
             this.username = value;
-        } else if (TextUtils.equals(dkey, "name")) {
+        } else if (TextUtils.equals(dkey, "name") || TextUtils.equals(dkey, "nickename")) {
             this.nickename = value;
         } else if (TextUtils.equals(dkey, "sex")) {
             this.sex = value;
@@ -389,7 +389,7 @@ public class MemberEntity extends AbstractEntity {
     /**
      * Rebuilt from the current fields on every call, so a stored member carries later changes. The
      * column names here, such as "nickename" and "orderQuantity", differ in case or spelling from
-     * the parse keys.
+     * the parse keys; setAttributeValue reads both.
      */
     @Override
     public ContentValues getContentValues() {
