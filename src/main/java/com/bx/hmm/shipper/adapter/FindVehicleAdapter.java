@@ -1,9 +1,7 @@
 package com.bx.hmm.shipper.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.bx.hmm.shipper.ui.fragment.UiBaseFragment;
 
@@ -12,22 +10,9 @@ import java.util.List;
 /**
  * 找车的地图和列表两页的适配器，页序即列表的顺序。
  */
-public class FindVehicleAdapter extends FragmentPagerAdapter {
-
-    private List<UiBaseFragment> fragments;
+public class FindVehicleAdapter extends AuthFragmentAdapter {
 
     public FindVehicleAdapter(Context context, FragmentManager fm, List<UiBaseFragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fragments, fm);
     }
 }

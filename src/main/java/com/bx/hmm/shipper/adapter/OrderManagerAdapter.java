@@ -1,9 +1,7 @@
 package com.bx.hmm.shipper.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.bx.hmm.shipper.ui.fragment.UiBaseFragment;
 
@@ -12,22 +10,9 @@ import java.util.List;
 /**
  * 订单管理（已上货、进行中、历史订单）各页的适配器，页序即列表的顺序。
  */
-public class OrderManagerAdapter extends FragmentPagerAdapter {
-
-    private List<UiBaseFragment> fragments;
+public class OrderManagerAdapter extends FindVehicleAdapter {
 
     public OrderManagerAdapter(Context context, FragmentManager fm, List<UiBaseFragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(context, fm, fragments);
     }
 }

@@ -23,9 +23,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,16 +45,6 @@ public class AuthTest {
     private static final int[] COMPANY = {R.id.rlCompanyFillInfo, R.id.rlCompanySumbitInfo, R.id.rlCompanyRestAuth,
             R.id.rlCompanySuccessInfo};
     private static final int FILL = 0, SUBMITTED = 1, REFUSED = 2, CERTIFIED = 3;
-
-    @BeforeClass
-    public static void keep() {
-        Shipper.keepCrashHandler();
-    }
-
-    @AfterClass
-    public static void restore() {
-        Shipper.restoreCrashHandler();
-    }
 
     @Before
     public void setUp() {

@@ -38,9 +38,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,16 +60,6 @@ import java.io.FileOutputStream;
 public class MyCenterTest {
 
     private final HmmApplication app = (HmmApplication) RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void keep() {
-        Shipper.keepCrashHandler();
-    }
-
-    @AfterClass
-    public static void restore() {
-        Shipper.restoreCrashHandler();
-    }
 
     @Before
     public void setUp() {

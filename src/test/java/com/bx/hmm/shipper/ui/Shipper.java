@@ -25,21 +25,8 @@ import java.io.FileOutputStream;
 final class Shipper {
 
     private static int phones;
-    private static Thread.UncaughtExceptionHandler outer;
 
     private Shipper() {
-    }
-
-    /**
-     * 本类测试在另一个沙箱（原生绘图）里运行，那里的应用也装上自己的崩溃处理器并记下当时的默认处理器；
-     * 测试类结束后交还原来的默认处理器，免得两个沙箱的崩溃处理器互相转交到栈溢出。
-     */
-    static void keepCrashHandler() {
-        outer = Thread.getDefaultUncaughtExceptionHandler();
-    }
-
-    static void restoreCrashHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(outer);
     }
 
     static JSONObject post(String url, String... form) throws Exception {

@@ -15,7 +15,6 @@ import com.bx.hmm.shipper.Host;
 import com.bx.hmm.shipper.R;
 import com.bx.hmm.shipper.ui.fragment.FindVehicleHost;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp", shadows = FindVehicleHost.DeviceGeocoder.class)
 public class UiMainActivityTest {
-
-    /** 本类的沙箱有自己的 HmmCrashHandler 类：测完清掉全 JVM 共用的默认处理器，免得各沙箱的处理器互相转交成环 */
-    @After
-    public void clearCrashHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(null);
-    }
 
     private static String title(UiMainActivity main) {
         return ((TextView) main.findViewById(R.id.tvTitle)).getText().toString();

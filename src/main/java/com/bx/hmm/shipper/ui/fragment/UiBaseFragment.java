@@ -16,7 +16,7 @@ import com.bx.hmm.service.net.INetService;
 import com.bx.hmm.shipper.HmmApplication;
 import com.bx.hmm.shipper.LogCollect;
 import com.bx.hmm.shipper.R;
-import com.bx.hmm.shipper.ui.UiLoginActivity;
+import com.bx.hmm.shipper.ui.UiFragmentBaseActivity;
 
 /**
  * 所有Fragment的基类；与UiFragmentBaseActivity相同的公共成员。
@@ -70,22 +70,10 @@ public class UiBaseFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * 判断网络和是否登录，未登录时跳转登录界面；
+     * 判断网络和是否登录，未登录时跳转登录界面；交给所在的界面处理。
      */
     public void checkStartActivity(final Intent _intent) {
-        if (_intent == null) {
-            return;
-        }
-        if (isNetConnection()) {
-            if (app.isLogin()) {
-                startActivity(_intent);
-            } else {
-                Intent loginIntent = new Intent(getActivity(), UiLoginActivity.class);
-                startActivity(loginIntent);
-            }
-        } else {
-            showNetError();
-        }
+        ((UiFragmentBaseActivity) getActivity()).checkStartActivity(_intent);
     }
 
     /**

@@ -17,7 +17,6 @@ import com.bx.hmm.shipper.entity.ConfigEntity;
 import com.bx.hmm.shipper.entity.VehicleOwnerEntity;
 import com.bx.hmm.shipper.ui.UiMainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +35,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp", shadows = FindVehicleHost.DeviceGeocoder.class)
 public class UiFindVehicleFragmentTest {
-
-    /** 本类的沙箱有自己的 HmmCrashHandler 类：测完清掉全 JVM 共用的默认处理器，免得各沙箱的处理器互相转交成环 */
-    @After
-    public void clearCrashHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(null);
-    }
 
     /** 找车页里的视图（别的页也有列表） */
     static View find(UiMainActivity main, int id) {

@@ -37,7 +37,6 @@ import com.bx.hmm.shipper.uitl.HmmNetworkUrl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,15 +56,6 @@ import java.util.concurrent.atomic.AtomicReference;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class UiGoodsFragmentTest {
-
-    /**
-     * 本类的沙箱有自己的 HmmCrashHandler 类；测完清掉全 JVM 共用的默认处理器，免得别的沙箱的
-     * 处理器把它记作上一个处理器而互相转交成环
-     */
-    @After
-    public void clearCrashHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(null);
-    }
 
     private static HmmApplication app() {
         return (HmmApplication) RuntimeEnvironment.getApplication();

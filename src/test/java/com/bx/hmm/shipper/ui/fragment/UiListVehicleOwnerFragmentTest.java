@@ -24,7 +24,6 @@ import com.bx.hmm.shipper.uitl.HmmNetworkUrl;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp", shadows = FindVehicleHost.DeviceGeocoder.class)
 public class UiListVehicleOwnerFragmentTest {
-
-    /** 本类的沙箱有自己的 HmmCrashHandler 类：测完清掉全 JVM 共用的默认处理器，免得各沙箱的处理器互相转交成环 */
-    @After
-    public void clearCrashHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(null);
-    }
 
     /** 等头像从后台下载进内存缓存 */
     static void waitForHead(String path) throws Exception {

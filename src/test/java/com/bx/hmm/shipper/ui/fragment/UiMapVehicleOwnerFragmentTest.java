@@ -17,7 +17,6 @@ import com.bx.hmm.shipper.R;
 import com.bx.hmm.shipper.ui.UiMainActivity;
 import com.bx.hmm.shipper.ui.UiOwnerInfoActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp", shadows = FindVehicleHost.DeviceGeocoder.class)
 public class UiMapVehicleOwnerFragmentTest {
-
-    /** 本类的沙箱有自己的 HmmCrashHandler 类：测完清掉全 JVM 共用的默认处理器，免得各沙箱的处理器互相转交成环 */
-    @After
-    public void clearCrashHandler() {
-        Thread.setDefaultUncaughtExceptionHandler(null);
-    }
 
     /** 打开找车页，切到地图，等上海市的 11 个车主的标记 */
     private static MapView openMap(UiMainActivity main) throws Exception {
