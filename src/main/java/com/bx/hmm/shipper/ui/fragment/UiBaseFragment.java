@@ -12,34 +12,23 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.bx.hmm.service.net.INetService;
 import com.bx.hmm.shipper.HmmApplication;
-import com.bx.hmm.shipper.LogCollect;
 import com.bx.hmm.shipper.R;
 import com.bx.hmm.shipper.ui.UiFragmentBaseActivity;
 
 /**
- * 所有Fragment的基类；与UiFragmentBaseActivity相同的公共成员。
+ * 所有Fragment的基类；网络和登录的检查交给所在的UiFragmentBaseActivity。
  * 单独使用时（页签的默认页）显示一个空白视图。
  */
 public class UiBaseFragment extends Fragment implements View.OnClickListener {
 
     protected HmmApplication app;
-    protected LogCollect log;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // app stays null until the fragment is attached; subclasses check it before loading.
         app = HmmApplication.get(activity);
-        configLog();
-    }
-
-    /**
-     * 配置日志;
-     */
-    protected void configLog() {
-        log = LogCollect.getInstance();
     }
 
     /**
@@ -54,14 +43,6 @@ public class UiBaseFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-    }
-
-    /**
-     * 判断网络是否通；
-     */
-    public boolean isNetConnection() {
-        INetService service = app.getNetService();
-        return service.isNetConnection();
     }
 
     @Override
@@ -83,7 +64,7 @@ public class UiBaseFragment extends Fragment implements View.OnClickListener {
         if (_intent == null) {
             return;
         }
-        if (isNetConnection()) {
+        if (((UiFragmentBaseActivity) getActivity()).isNetConnection()) {
             startActivityForResult(_intent, _requestCode);
         } else {
             showNetError();
