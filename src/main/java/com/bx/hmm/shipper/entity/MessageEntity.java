@@ -26,16 +26,8 @@ public class MessageEntity extends AbstractEntity {
         this.message = message;
     }
 
-    public String getMessageType() {
-        return messageType;
-    }
-
     public void setMessageType(String messageType) {
         this.messageType = messageType;
-    }
-
-    public String getMessageTime() {
-        return messageTime;
     }
 
     public void setMessageTime(String messageTime) {

@@ -13,10 +13,6 @@ public class OrderEntity extends GoodsEntity {
     private String vehcileName = "";    // 车主姓名
     private String vehiclePhone = "";   // 车主电话
 
-    public int getOid() {
-        return oid;
-    }
-
     public void setOid(int oid) {
         this.oid = oid;
     }

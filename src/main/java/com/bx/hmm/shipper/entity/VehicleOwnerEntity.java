@@ -21,10 +21,6 @@ public class VehicleOwnerEntity extends MemberEntity {
         this.licensePlateNumber = licensePlateNumber;
     }
 
-    public String getVehicleTime() {
-        return vehicleTime;
-    }
-
     public void setVehicleTime(String vehicleTime) {
         this.vehicleTime = vehicleTime;
     }
