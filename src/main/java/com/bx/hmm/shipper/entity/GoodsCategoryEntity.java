@@ -20,14 +20,6 @@ public final class GoodsCategoryEntity extends VehicleEntity {
         this.sort = 0;
     }
 
-    public String getName() {
-        return this.name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
     @Override
     public String getDispalyName() {
         return this.name;
@@ -36,22 +28,6 @@ public final class GoodsCategoryEntity extends VehicleEntity {
     @Override
     public Object getValue() {
         return this.description;
-    }
-
-    public String getDescription() {
-        return this.description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public int getSort() {
-        return sort;
-    }
-
-    public void setSort(int sort) {
-        this.sort = sort;
     }
 
     /**

@@ -20,14 +20,6 @@ public final class VehicleCategoryEntity extends VehicleEntity {
         this.sort = 0;
     }
 
-    public String getName() {
-        return this.name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
     @Override
     public String getDispalyName() {
         return this.name;
@@ -36,22 +28,6 @@ public final class VehicleCategoryEntity extends VehicleEntity {
     @Override
     public Object getValue() {
         return this.category;
-    }
-
-    public String getCategory() {
-        return this.category;
-    }
-
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
-    public int getSort() {
-        return sort;
-    }
-
-    public void setSort(int sort) {
-        this.sort = sort;
     }
 
     /**
