@@ -30,50 +30,29 @@ import java.util.regex.Pattern;
 public final class HmmServer {
 
     private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
-    private static HmmServer running;
 
-    private final HttpServer http;
     private final HmmBackend backend;
     private final int port;
 
-    private HmmServer(HttpServer http, HmmBackend backend, int port) {
-        this.http = http;
+    private HmmServer(HmmBackend backend, int port) {
         this.backend = backend;
         this.port = port;
     }
 
     /**
-     * 在 127.0.0.1:port 启动；端口已被占用时视为已在运行，返回本进程中的实例或 null。
+     * 在 127.0.0.1:port 启动；端口已被占用时（例如本进程中已经启动过）视为已在运行，什么也不做。
      */
-    public static synchronized HmmServer start(int port) {
-        if (running != null && running.port == port) return running;
+    public static synchronized void start(int port) {
         try {
             String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
-            HmmBackend backend = new HmmBackend(seed, Paths.get("stubs/server/files"));
+            HmmServer server = new HmmServer(new HmmBackend(seed, Paths.get("stubs/server/files")), port);
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-            HmmServer server = new HmmServer(http, backend, port);
             http.createContext("/", server::handle);
             http.start();
-            running = server;
-            return server;
         } catch (BindException e) {
-            return null;
+            // 已在运行
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        }
-    }
-
-    public synchronized void stop() {
-        http.stop(0);
-        if (running == this) running = null;
-    }
-
-    public static void main(String[] args) {
-        int port = Integer.parseInt(args[0]);
-        if (start(port) == null) {
-            System.out.println("port " + port + " is already in use, taken as already running");
-        } else {
-            System.out.println("listening on http://127.0.0.1:" + port);
         }
     }
 
