@@ -1,5 +1,6 @@
 package com.bx.hmm.shipper.ui.fragment;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -70,14 +71,14 @@ public final class FindVehicleHost {
         return Host.<UiMainActivity>launch(intent).get();
     }
 
-    /** 与首页 asyncUpdate 相同：向后台查更新，把返回的查找表清空后写入数据库 */
-    private static void syncTables(HmmApplication app) throws Exception {
+    /** 与首页 asyncUpdate 相同：向后台查更新，把返回的查找表清空后写入数据库（发货页的测试也用） */
+    static void syncTables(HmmApplication app) throws Exception {
         final String[] reply = new String[1];
         INetService service = app.getNetService();
         service.setHandler(new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                reply[0] = msg.obj.toString();
+                reply[0] = msg.arg1 + " " + msg.obj;
             }
         });
         ParameterCollection parameters = new ParameterCollection();
@@ -87,8 +88,9 @@ public final class FindVehicleHost {
         parameters.add("versionData", 0);
         service.requestPost(HmmNetworkUrl.SoftwareUpdateUrl, parameters);
         Host.waitFor(() -> reply[0] != null);
+        assertTrue(reply[0], reply[0].startsWith("1100 "));
         SoftwareUpdateEntity sue = new SoftwareUpdateEntity();
-        sue.parseJSONToObject(new JSONObject(reply[0]).getJSONObject("results"));
+        sue.parseJSONToObject(new JSONObject(reply[0].substring(5)).getJSONObject("results"));
         DatabaseCache db = app.getGlobalDataCache().getDatabaseCache();
         db.clearEntitys("vehiclecategory");
         db.insertEntitys("vehiclecategory", sue.getVehicleCategoryItems());
@@ -96,5 +98,7 @@ public final class FindVehicleHost {
         db.insertEntitys("vehiclelength", sue.getVehicleLengthItems());
         db.clearEntitys("vehicleweight");
         db.insertEntitys("vehicleweight", sue.getVehicleWeightItems());
+        db.clearEntitys("goodscategory");
+        db.insertEntitys("goodscategory", sue.getGoodsCategoryItems());
     }
 }

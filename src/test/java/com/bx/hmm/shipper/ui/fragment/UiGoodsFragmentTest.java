@@ -22,14 +22,12 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.bx.hmm.service.cache.DatabaseCache;
 import com.bx.hmm.service.net.INetService;
 import com.bx.hmm.service.net.ParameterCollection;
 import com.bx.hmm.shipper.HmmApplication;
 import com.bx.hmm.shipper.Host;
 import com.bx.hmm.shipper.R;
 import com.bx.hmm.shipper.entity.GoodsVerifyEntity;
-import com.bx.hmm.shipper.entity.SoftwareUpdateEntity;
 import com.bx.hmm.shipper.ui.UiGoodsVerifyActivity;
 import com.bx.hmm.shipper.ui.UiMainActivity;
 import com.bx.hmm.shipper.ui.UiSelectedAddressActivity;
@@ -81,21 +79,7 @@ public class UiGoodsFragmentTest {
     private static UiMainActivity openForm() throws Exception {
         Host.startServer();
         Host.signIn();
-        ParameterCollection p = new ParameterCollection();
-        p.add("appKey", HmmNetworkUrl.AppKey);
-        p.add("clientType", "shipper");
-        p.add("versionData", 0);
-        SoftwareUpdateEntity sue = new SoftwareUpdateEntity();
-        sue.parseJSONToObject(post(HmmNetworkUrl.SoftwareUpdateUrl, p).getJSONObject("results"));
-        DatabaseCache db = app().getGlobalDataCache().getDatabaseCache();
-        db.clearEntitys("vehiclelength");
-        db.insertEntitys("vehiclelength", sue.getVehicleLengthItems());
-        db.clearEntitys("vehiclecategory");
-        db.insertEntitys("vehiclecategory", sue.getVehicleCategoryItems());
-        db.clearEntitys("vehicleweight");
-        db.insertEntitys("vehicleweight", sue.getVehicleWeightItems());
-        db.clearEntitys("goodscategory");
-        db.insertEntitys("goodscategory", sue.getGoodsCategoryItems());
+        FindVehicleHost.syncTables(app());
         return Robolectric.buildActivity(UiMainActivity.class, new Intent(app(), UiMainActivity.class)
                 .putExtra("function", "fastgoods")).setup().get();
     }
