@@ -77,6 +77,8 @@ public class HmmApplication extends Application {
         dataServiceCenter.setCacheName("shipper");
         dataServiceCenter.setNetType(NetType.OkHttp);
         dataServiceCenter.initialization();
+        // 读回上次退出时保存的配置
+        config.deSerialization(dataServiceCenter.getDataCache().getSharedCache().getString("config", null));
 
         // 登记需要创建的数据表
         DatabaseCache databaseCache = dataServiceCenter.getDataCache().getDatabaseCache();

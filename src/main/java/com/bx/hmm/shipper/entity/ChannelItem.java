@@ -29,10 +29,10 @@ public class ChannelItem implements Serializable {
 	private CharSequence provice;
 
 	/**
-	 * orderId starts at 1 in both constructors.
+	 * orderId starts at 0 (not chosen) in both constructors.
 	 */
 	public ChannelItem() {
-		this.orderId = 1;
+		this.orderId = 0;
 	}
 
 	// ==========构造方法：栏目id,名字，值============
@@ -40,7 +40,7 @@ public class ChannelItem implements Serializable {
 		this.id = id;
 		this.name = name;
 		this.value = value;
-		this.orderId = 1;
+		this.orderId = 0;
 	}
  
 	/**

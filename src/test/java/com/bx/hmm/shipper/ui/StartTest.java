@@ -2,7 +2,6 @@ package com.bx.hmm.shipper.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import android.widget.RadioGroup;
 import com.bx.hmm.shipper.HmmApplication;
 import com.bx.hmm.shipper.Host;
 import com.bx.hmm.shipper.R;
-import com.bx.hmm.shipper.entity.ConfigEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +116,7 @@ public class StartTest {
         ActivityController<UiHomeActivity> controller = Host.launch(new Intent(app, UiHomeActivity.class));
         UiHomeActivity home = controller.get();
         app.getConfig().setFindCity("苏州市");
+        app.getConfig().setVehicleOwnerDisplayModel(0);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertFalse(shared().contains("config"));
@@ -142,10 +141,10 @@ public class StartTest {
             System.setSecurityManager(previous);
         }
         assertTrue(home.isFinishing());
-        ConfigEntity saved = new ConfigEntity();
-        saved.deSerialization(shared().getString("config", ""));
-        assertEquals("苏州市", saved.getFindCity());
-        assertNotEquals(null, saved);
+        // 再次启动时读回所存的配置
+        app.onCreate();
+        assertEquals("苏州市", app.getConfig().getFindCity());
+        assertEquals(0, app.getConfig().getVehicleOwnerDisplayModel());
         controller.pause().stop().destroy();
     }
 }

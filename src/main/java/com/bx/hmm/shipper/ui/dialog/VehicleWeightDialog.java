@@ -21,7 +21,7 @@ final public class VehicleWeightDialog extends VehicleDialog {
 
     public VehicleWeightDialog(Activity activity, TextView tvVehiclekg, ChannelItem baseItem) {
         super(activity, tvVehiclekg, baseItem);
-        this.setTitle(R.string.goods_category_title);
+        this.setTitle(R.string.vehicle_weight_title);
         try {
             // On any failure the error is logged and the dialog stays with an empty list.
             List<IEntity> items = this.app.getGlobalDataCache().getDatabaseCache().queryEntitys("vehicleweight");

@@ -130,13 +130,14 @@ public class UiListVehicleOwnerFragment extends UiVehicleOwnerFragment implement
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
-				
+				// Pulling down reloads from page 0, as the filter bar's refresh does.
+				updataContent();
 			}
 			
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
-				// Only pulling up loads more; pulling down does nothing here.
+				// Pulling up loads the next page.
 				direction = "down";
 				dataSyn();
 			}

@@ -224,7 +224,7 @@ public class UiMapVehicleOwnerFragment extends UiVehicleOwnerFragment {
 					public void onClick(View v) {
 						String phone = v.getTag().toString();
 						// 系统拨号界面
-						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:+" + phone));
+						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
 						startActivity(intent);
 					}
 				});

@@ -90,7 +90,8 @@ public class UiFindVehicleFragmentTest {
         refresh(main);
         assertEquals(Arrays.asList("张伟", "周敏", "孙丽", "朱斌"), owners(main));
 
-        pick(main, 4, "15吨");
+        Dialog loads = pick(main, 4, "15吨");
+        assertEquals("选择载重", ((TextView) loads.findViewById(R.id.tvDialogTitle)).getText().toString());
         refresh(main);
         assertEquals(Arrays.asList("张伟", "孙丽", "朱斌"), owners(main));
 
@@ -129,5 +130,20 @@ public class UiFindVehicleFragmentTest {
         assertEquals(2, config.getFindVehicleCategoryID());
         assertEquals(4, config.getFindVehicleLengthID());
         assertEquals(4, config.getFindVehicleWeightID());
+    }
+
+    @Test
+    public void columnsNeverChosenComeBackUnlimited() throws Exception {
+        UiMainActivity main = FindVehicleHost.open("findvehicle");
+        Host.waitFor(() -> owners(main).size() == 10);
+        pick(main, 2, "冷藏车");
+        main.finish();
+
+        UiMainActivity again = Host.<UiMainActivity>launch(main.getIntent()).get();
+        assertEquals("冷藏", shown(again, 2));
+        assertEquals("不限", shown(again, 3));
+        assertEquals("不限", shown(again, 4));
+        Host.waitFor(() -> owners(again).size() > 0);
+        assertEquals(Arrays.asList("周敏"), owners(again));
     }
 }

@@ -56,14 +56,14 @@ public class UiListVehicleOwnerFragmentTest {
         assertEquals(uri, call.getDataString());
     }
 
-    /** 滚到底后手指上拉，等这次加载的应答 */
-    static void pullUp(UiMainActivity main) throws Exception {
+    /** 滚到底后手指上拉（up），或在顶上下拉，等这次加载的应答 */
+    static void pull(UiMainActivity main, boolean up) throws Exception {
         PullToRefreshListView pull = (PullToRefreshListView) find(main, R.id.pull_refresh_list);
         ListView list = pull.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
+        list.setSelection(up ? list.getCount() - 1 : 0);
         Host.advance(100);
         long t = SystemClock.uptimeMillis();
-        int[] ys = {400, 380, 300, 0, 0};
+        int[] ys = up ? new int[]{400, 380, 300, 0, 0} : new int[]{0, 20, 100, 400, 400};
         for (int i = 0; i < ys.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 180, ys[i], 0));
@@ -106,16 +106,21 @@ public class UiListVehicleOwnerFragmentTest {
         String appKey = HmmNetworkUrl.AppKey;
         HmmNetworkUrl.AppKey = "revoked";
         try {
-            pullUp(main);
+            pull(main, true);
         } finally {
             HmmNetworkUrl.AppKey = appKey;
         }
         assertEquals("appKey 无效", ShadowToast.getTextOfLatestToast());
         assertEquals(10, owners(main).size());
         // 被拒绝的那次没有翻页，所以再拉一次取到的是第二页
-        pullUp(main);
+        pull(main, true);
         assertEquals(11, owners(main).size());
         assertEquals("朱斌", owners(main).get(10));
+        // 下拉从第一页重新加载，之后上拉照样翻页
+        pull(main, false);
+        assertEquals(10, owners(main).size());
+        pull(main, true);
+        assertEquals(11, owners(main).size());
 
         Dialog city = open(main, 0);
         ((ListView) city.findViewById(R.id.dcProvince)).performItemClick(null, 1, 1);

@@ -61,7 +61,7 @@ public class UiMapVehicleOwnerFragmentTest {
         Host.shot(main, "owner-map");
 
         window.findViewById(R.id.ibtnOwnerPhone).performClick();
-        assertCall(main, "tel:+15000150009");
+        assertCall(main, "tel:15000150009");
         window.performClick();
         UiOwnerInfoActivity info = Host.next(main);
         assertEquals("孙女士", ((TextView) info.findViewById(R.id.tvOnlineName)).getText().toString());
