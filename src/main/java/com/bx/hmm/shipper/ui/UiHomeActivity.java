@@ -101,6 +101,9 @@ public class UiHomeActivity extends UiFragmentBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		isAutoAd = true;
+		// The thread left its loop if the screen was stopped for longer than one ad period.
+		if (!adAutoThread.isAlive())
+			this.initializationAd();
 	}
 
 	@Override

@@ -99,6 +99,13 @@ public class StartTest {
         UiHomeActivity home = controller.get();
         ViewPager pager = (ViewPager) home.findViewById(R.id.vpAdvertising);
         Host.waitFor(() -> pager.getCurrentItem() > 0);
+        // 离开超过一个广告周期再回来，广告照样翻页
+        controller.pause().stop();
+        Thread.sleep(5100);
+        Host.advance(10);
+        int shown = pager.getCurrentItem();
+        controller.restart().resume();
+        Host.waitFor(() -> pager.getCurrentItem() != shown);
 
         home.findViewById(R.id.rlFindVehicle).performClick();
         assertEquals(UiLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
