@@ -376,7 +376,7 @@ final class HmmBackend {
             Map<String, Object> g = byId("goods", num(order, "gid"));
             if (num(order, "state") == state && g != null && num(g, "mid") == integer(p, "mid")) {
                 Map<String, Object> o = byId("owners", num(order, "oid"));
-                Map<String, Object> out = pick(g, Arrays.asList("goodsName", "startName", "startAddress", "startPhone", "endName", "endAddress", "endPhone"));
+                Map<String, Object> out = pick(g, Arrays.asList("goodsName", "startName", "startAddress", "startPhone", "endName", "endAddress", "endPhone", "distance"));
                 out.put("id", num(order, "id"));
                 out.put("sendTime", str(g, "startDate"));
                 out.put("goodsCategory", lookup("goodscategory", num(g, "gcid")));

@@ -1,6 +1,7 @@
 package com.bx.hmm.shipper.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -65,7 +66,7 @@ public class UiReceivingInfoActivity extends UiHeadBaseActivity {
             tvOwnerContent.setText("分类-" + owner.getVehicleCategory() + "-长度-" + owner.getVehicleLength() + "-载重-" + owner.getVehicleWeight());
             rbarRating.setRating((float) owner.getComment());
             ibtnOwnerPhone.setOnClickListener(this);
-            ibtnOwnerPhone.setTag(intent.getStringExtra("phone"));
+            ibtnOwnerPhone.setTag(owner.getPhone());
             btnCancleGradOrder.setOnClickListener(this);
         } else {
             finish();
@@ -74,7 +75,10 @@ public class UiReceivingInfoActivity extends UiHeadBaseActivity {
 
     @Override
     public void onClick(View view) {
-        if (btnCancleGradOrder == view) {
+        if (ibtnOwnerPhone == view) {
+            Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + view.getTag()));
+            startActivity(call);
+        } else if (btnCancleGradOrder == view) {
             INetService service = app.getNetService();
             if (service != null) {
                 ParameterCollection parameterCollection = new ParameterCollection();

@@ -89,6 +89,11 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
      * hint arrived before the views were bound.
      */
     private boolean isVisibleToUser = false;
+    /**
+     * True until initializeData has set up the current view, so showing the page again keeps the
+     * picks, while a rebuilt view is set up again.
+     */
+    private boolean isInitialize = true;
 
     private double startLatitude, startLongitude;
     private double endLatitude, endLongitude;
@@ -105,6 +110,7 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ui_fast_goods, container, false);
         ButterKnife.bind(this, view);
+        isInitialize = true;
 
         // Views are bound only after ButterKnife.bind, so initializeData must not run before this
         // point or the listeners would land on null fields.
@@ -120,8 +126,8 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
         // This hint can arrive before onCreateView, when the bound views are still null.
         // initializeData then only avoids a crash if app is still null at that moment.
         this.isVisibleToUser = isVisibleToUser;
-        // Each time the fragment becomes visible, the dialogs and ChannelItems are rebuilt, which
-        // resets earlier picks and the pickup date text.
+        // The dialogs and ChannelItems are built once per view, so earlier picks and the pickup
+        // date stay when the fragment becomes visible again.
         if(isVisibleToUser) {
             //fragment可见时加载数据
             initializeData();
@@ -162,7 +168,8 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
      * taps reach only super.onClick.
      */
     private void initializeData() {
-        if (app != null) {
+        if (app != null && isInitialize) {
+            isInitialize = false;
             MemberEntity member = app.getMember();
             if (member != null) {
                 // Pickup date defaults to today as year-month-day without zero padding, e.g.

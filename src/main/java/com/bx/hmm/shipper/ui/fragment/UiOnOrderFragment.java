@@ -154,6 +154,7 @@ public class UiOnOrderFragment extends UiBaseOrderFragment implements AdapterVie
                         order.setVehicleCategory(oj.getString("vehicleCategory"));
                         order.setVehicleLength(oj.getString("vehicleLength"));
                         order.setVehicleWeight(oj.getString("vehicleWeight"));
+                        order.setDistance(oj.getDouble("distance"));
 
                         order.setVehcileName(oj.getString("name"));
                         order.setVehiclePhone(oj.getString("phone"));

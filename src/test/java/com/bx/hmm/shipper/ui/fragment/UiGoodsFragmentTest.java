@@ -162,6 +162,11 @@ public class UiGoodsFragmentTest {
         Dialog supply = open(main, R.id.tvGoodsInfo);
         supply.findViewById(R.id.rbtnLongTime).performClick();
         supply.findViewById(R.id.btnSupplyOk).performClick();
+        // 看一眼“我”再回来，所选的照旧
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.itpiFunctionGuide);
+        tabs.getChildAt(3).performClick();
+        tabs.getChildAt(1).performClick();
+        Host.waitFor(() -> true);
 
         // 发货地址栏让选择器标题为“发货地址”，收货地址栏为“收货地址”
         UiSelectedAddressActivity from = address(main, R.id.etSendAddress, 0, 1, 1, "科技园1号", "goods-address");

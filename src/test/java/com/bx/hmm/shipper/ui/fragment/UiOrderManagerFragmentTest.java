@@ -98,7 +98,7 @@ public class UiOrderManagerFragmentTest {
         Host.waitFor(() -> true);
         assertEquals("螺纹钢", text(info, R.id.txtGoodrInfoName));
         assertEquals("杭州市余杭区临平大道1号", text(info, R.id.txtGoodrInfoEndAddress));
-        assertEquals("172.3km", text(info, R.id.txtGoodrInfoDistance));
+        assertEquals("151.81km", text(info, R.id.txtGoodrInfoDistance));
         shot(info, "goods-details");
 
         // 取消一个接单车主：详情页把结果交回，列表去掉该车主；重新下拉后服务器也不再给出它
@@ -108,6 +108,10 @@ public class UiOrderManagerFragmentTest {
         click(offers, 1);
         UiReceivingInfoActivity offer = Host.next(info);
         assertEquals(owner.getLicensePlateNumber(), text(offer, R.id.tvOnlinePhone));
+        offer.findViewById(R.id.ibtnOwnerPhone).performClick();
+        Intent call = shadowOf(offer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + owner.getPhone(), call.getDataString());
         offer.findViewById(R.id.btnCancleGradOrder).performClick();
         Host.waitFor(() -> shadowOf(offer).getResultCode() == 1010);
         Intent result = shadowOf(offer).getResultIntent();
@@ -130,6 +134,7 @@ public class UiOrderManagerFragmentTest {
         UiOrderInfoActivity info = Host.next(main);
         assertEquals("数控机床", text(info, R.id.txtGoodrInfoName));
         assertEquals("合肥市蜀山区长江西路600号", text(info, R.id.txtGoodrInfoEndAddress));
+        assertEquals("379.64km", text(info, R.id.txtGoodrInfoDistance));
         shot(info, "order-details");
 
         info.findViewById(R.id.btnOkOrder).performClick();
