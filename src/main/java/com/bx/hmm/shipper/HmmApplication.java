@@ -91,9 +91,6 @@ public class HmmApplication extends Application {
         databaseCache.addCeateTable("create table advertising(id int,title varchar(255),adImageUrl varchar(255),url varchar(255),content varchar(255),sort int)");
         databaseCache.addCeateTable("create table onlineservice(id int,serviceName varchar(128),servicePhone varchar(128))");
         databaseCache.addCeateTable("create table member(id int,lid int,username varchar(128),nickename varchar(128),sex varchar(32),age varchar(12),phone varchar(32),scores float,level float,comment float,orderQuantity int,headPortraits varchar(255),email varchar(128),province varchar(32), city varchar(32),district varchar(64),address varchar(255),latitude float,longitude float)");
-
-        // A snapshot taken at startup; isNetConnection() asks the net service each time.
-        isNetConnection = dataServiceCenter.getNetService().isNetConnection();
     }
 
     /**
