@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -65,9 +63,7 @@ public class StartTest {
 
     @Test
     public void withoutNetworkTheSplashOffersTheSettings() throws Exception {
-        for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-        }
+        Host.network(NetworkInfo.State.DISCONNECTED);
         UiStartActivity start = Host.<UiStartActivity>launch(new Intent(app, UiStartActivity.class)).get();
         Host.advance(2000);
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);

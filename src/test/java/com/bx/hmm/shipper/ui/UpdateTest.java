@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
@@ -66,22 +64,16 @@ public class UpdateTest {
         return app.getGlobalDataCache().getSharedCache().getInt("versionData", 0);
     }
 
-    private void network(NetworkInfo.State state) {
-        for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-            shadowOf(network).setConnectionStatus(state);
-        }
-    }
-
     @Test
     public void updateFillsTheLookupTablesOnceAndPromptsForTheNewerApp() throws Exception {
         // 断网时首页不查更新，网络恢复后再进首页就查
-        network(NetworkInfo.State.DISCONNECTED);
+        Host.network(NetworkInfo.State.DISCONNECTED);
         openHome();
         Host.advance(100);
         Thread.sleep(500);
         Host.advance(100);
         assertEquals(0, versionData());
-        network(NetworkInfo.State.CONNECTED);
+        Host.network(NetworkInfo.State.CONNECTED);
         openHome();
         Host.waitFor(() -> versionData() > 0 && ShadowDialog.getLatestDialog() != null);
         DatabaseCache db = app.getGlobalDataCache().getDatabaseCache();

@@ -109,9 +109,7 @@ public class UiOrderManagerFragmentTest {
         UiReceivingInfoActivity offer = Host.next(info);
         assertEquals(owner.getLicensePlateNumber(), text(offer, R.id.tvOnlinePhone));
         offer.findViewById(R.id.ibtnOwnerPhone).performClick();
-        Intent call = shadowOf(offer).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:" + owner.getPhone(), call.getDataString());
+        UiListVehicleOwnerFragmentTest.assertCall(offer, "tel:" + owner.getPhone());
         offer.findViewById(R.id.btnCancleGradOrder).performClick();
         Host.waitFor(() -> shadowOf(offer).getResultCode() == 1010);
         Intent result = shadowOf(offer).getResultIntent();
