@@ -25,10 +25,10 @@ public class ThreadManagerCenter {
 
     public void remove(Thread thread) {
         if (thread != null && threads.contains(thread)) {
-            // Only a RUNNABLE thread is stopped. A thread that is blocked or waiting is removed
-            // from the list without being stopped.
-            if (thread.getState() == Thread.State.RUNNABLE) {
-                thread.stop();
+            // A live thread is interrupted (Android has no Thread.stop), whether it runs, sleeps or
+            // waits; it ends when its work answers the interrupt.
+            if (thread.isAlive()) {
+                thread.interrupt();
             }
 
             threads.remove(thread);
@@ -42,9 +42,9 @@ public class ThreadManagerCenter {
         for (int index = 0; index < count; index++) {
             thread = threads.get(index);
 
-            // Stopped threads stay in the list.
-            if (thread.getState() == Thread.State.RUNNABLE) {
-                thread.stop();
+            // Interrupted threads stay in the list.
+            if (thread.isAlive()) {
+                thread.interrupt();
             }
         }
     }
@@ -54,10 +54,9 @@ public class ThreadManagerCenter {
         int count = threads.size();
         for (int index = 0; index < count; index++) {
             thread = threads.get(index);
-            // Calls start on any thread that is not RUNNABLE, including one already terminated or
-            // blocked. Thread.start throws IllegalThreadStateException for any thread that has
-            // been started before.
-            if (thread.getState() != Thread.State.RUNNABLE) {
+            // Only a thread that was never started can start: Thread.start throws
+            // IllegalThreadStateException for one that runs, waits or has ended.
+            if (thread.getState() == Thread.State.NEW) {
                 thread.start();
             }
         }
