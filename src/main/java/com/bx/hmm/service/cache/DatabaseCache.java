@@ -115,8 +115,8 @@ public class DatabaseCache {
 	/**
 	 * Returns null for an empty entity or table name. Throws if no constructor is set or the name
 	 * is unknown. If there are zero rows it returns a blank entity, not null. Otherwise only the
-	 * first row is copied, with every column read as a string. The connection is closed after each
-	 * call.
+	 * first row is copied, with every column read as a string. The cursor and the connection are
+	 * closed after each call.
 	 */
 	public IEntity queryEntity(String entityName, String table,
 			String whereClause, String orderBy) throws Exception {
@@ -131,8 +131,9 @@ public class DatabaseCache {
 		if (open()) {
 			SQLiteDatabase sqliteDatabase = database
 					.getReadableDatabase();
+			Cursor cursor = null;
 			try {
-				Cursor cursor = sqliteDatabase.query(table, null, whereClause,
+				cursor = sqliteDatabase.query(table, null, whereClause,
 						null, null, null, orderBy);
 				if (cursor.getCount() > 0) {
 					cursor.moveToNext();
@@ -147,6 +148,8 @@ public class DatabaseCache {
 				// The original exception is replaced, so its cause and message are lost.
 				throw new Exception("数据读取失败！实体名为：" + entityName);
 			} finally {
+				if (cursor != null)
+					cursor.close();
 				sqliteDatabase.close();
 			}
 
@@ -190,8 +193,9 @@ public class DatabaseCache {
 		if (open()) {
 			SQLiteDatabase sqliteDatabase = database
 					.getReadableDatabase();
+			Cursor cursor = null;
 			try {
-				Cursor cursor = sqliteDatabase.query(table, null, whereClause,
+				cursor = sqliteDatabase.query(table, null, whereClause,
 						null, null, null, orderBy);
 				if (cursor.getCount() > 0) {
 					while (cursor.moveToNext()) {
@@ -211,6 +215,8 @@ public class DatabaseCache {
 			} catch (Exception e) {
 				throw new Exception("数据读取失败！实体名为：" + entityName);
 			} finally {
+				if (cursor != null)
+					cursor.close();
 				sqliteDatabase.close();
 			}
 
