@@ -45,9 +45,9 @@ public class OkHttpNetService extends AbstractNetService {
                 // Each request builds a new client, which is kept in the shared field.
                 client=new OkHttpClient();
 
-                // Only String is handled. For Json, no request is made and the default 4100
-                // failure message is posted.
+                // String posts the parameters form-encoded, Json posts them as one JSON object.
                 switch (requestDataType){
+                    case Json:
                     case String:
                         FormEncodingBuilder feb=new FormEncodingBuilder();
                         if (parameters!=null && parameters.count()>0) {
@@ -62,7 +62,10 @@ public class OkHttpNetService extends AbstractNetService {
                         }
                         // build() always returns a body, so the request is always a POST, even
                         // with no parameters.
-                        final RequestBody requestBody=feb.build();
+                        final RequestBody requestBody=(requestDataType==RequestDataType.Json)
+                                ?RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                                        (parameters!=null)?parameters.getJsonParameters().toString():"{}")
+                                :feb.build();
                         final Request request =(requestBody != null)?new Request.Builder()
                                 .url(requestUrl)
                                 .post(requestBody).build()

@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +110,11 @@ public class NetServiceTest {
         Message failed = post(service, "/fail", form());
         assertEquals(4100, failed.arg1);
         assertTrue(failed.obj.toString().contains("异常"));
+
+        service.setRequestDataType(RequestDataType.Json);
+        Message json = post(service, "/echo", form());
+        assertEquals(1100, json.arg1);
+        assertEquals("张 三&", new JSONObject(json.obj.toString()).getString("name"));
     }
 
     @Test
