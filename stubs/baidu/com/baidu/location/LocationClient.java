@@ -23,7 +23,7 @@ import java.util.List;
 public class LocationClient {
 
     private final Context context;
-    private final LocationClientOption option;
+    private LocationClientOption option;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean started;
@@ -45,7 +45,14 @@ public class LocationClient {
 
     public LocationClient(Context context, LocationClientOption option) {
         this.context = context;
-        this.option = option;
+        setLocOption(option);
+    }
+
+    /**
+     * 设置定位参数：客户端保存一份副本，之后对参数对象的改动要再次设置才生效（启动后也可以设置）
+     */
+    public void setLocOption(LocationClientOption option) {
+        this.option = new LocationClientOption(option);
     }
 
     public void registerLocationListener(BDLocationListener listener) {

@@ -3,7 +3,7 @@ package com.baidu.location;
 /**
  * Stand-in for the location SDK (com.baidu.location), written for this project: only what the app
  * calls.
- * 定位参数；LocationClient 每次定位时读取，所以启动后改动也生效。
+ * 定位参数；LocationClient 保存一份副本，每次定位时读取副本，所以改动经 setLocOption 生效（启动后也可）。
  */
 public class LocationClientOption {
 
@@ -15,6 +15,17 @@ public class LocationClientOption {
      */
     int scanSpan;
     boolean isNeedAddress;
+
+    public LocationClientOption() {
+    }
+
+    public LocationClientOption(LocationClientOption other) {
+        openGps = other.openGps;
+        coorType = other.coorType;
+        prodName = other.prodName;
+        scanSpan = other.scanSpan;
+        isNeedAddress = other.isNeedAddress;
+    }
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;

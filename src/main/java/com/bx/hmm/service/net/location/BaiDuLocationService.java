@@ -61,7 +61,7 @@ public class BaiDuLocationService extends AbstractLocationService implements BDL
             }
 
             // The client and its option are built once, on the first start. Later changes to GPS
-            // or the update step must go through the setters.
+            // or the update step must go through the setters, which hand the option over again.
             if (location == null) {
                 locationOption = new LocationClientOption();
                 locationOption.setOpenGps(isOpenGPS);
@@ -94,7 +94,7 @@ public class BaiDuLocationService extends AbstractLocationService implements BDL
     public void onReceiveLocation(BDLocation data) {
         if (data != null) {
             province = data.getProvince();
-            // Each SDK field is normalised to an empty string so that the length sum below never
+            // Each SDK field is normalised to an empty string so that the prefix cut below never
             // meets null.
             if (TextUtils.isEmpty(province)) {
                 province = "";
@@ -114,9 +114,15 @@ public class BaiDuLocationService extends AbstractLocationService implements BDL
 
             // 去掉地址中省、市、区的前缀部分
             if (!TextUtils.isEmpty(address)) {
-                // Assumes the address string begins with province, city and district joined with
-                // no separators. For example, lengths 3+3+3 cut the first 9 characters.
-                int size = province.length() + city.length() + district.length();
+                // Cuts province, city and district, each only where it stands next at the start of
+                // the address: "北京市朝阳区建国路88号" with province and city both "北京市" cuts
+                // "北京市朝阳区".
+                int size = 0;
+                for (String part : new String[]{province, city, district}) {
+                    if (address.startsWith(part, size)) {
+                        size += part.length();
+                    }
+                }
                 // When the address is not longer than the prefix it is kept whole, so the result
                 // never becomes empty.
                 if (address.length() > size) {
@@ -136,14 +142,15 @@ public class BaiDuLocationService extends AbstractLocationService implements BDL
 
     @Override
     public boolean setOpenGPS(boolean isOpen) {
-        // Only a real change is applied, and the option is updated in place on the existing
-        // client.
+        // Only a real change is applied; the changed option is handed to the existing client
+        // again, which keeps its own copy.
         if (isOpen != isOpenGPS) {
             super.setOpenGPS(isOpen);
 
             if (location != null) {
                 if (locationOption != null) {
                     locationOption.setOpenGps(isOpenGPS);
+                    location.setLocOption(locationOption);
                 }
             }
         }
@@ -160,6 +167,7 @@ public class BaiDuLocationService extends AbstractLocationService implements BDL
             if (location != null) {
                 if (locationOption != null) {
                     locationOption.setScanSpan(updateStep * 1000);
+                    location.setLocOption(locationOption);
                 }
             }
         }

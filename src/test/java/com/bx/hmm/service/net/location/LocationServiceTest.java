@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -86,5 +87,41 @@ public class LocationServiceTest {
     @Test
     public void anAddressNoLongerThanThePrefixStaysWhole() throws Exception {
         assertEquals("杭州", locate("杭州").getAddress());
+    }
+
+    @Test
+    public void aMunicipalityCutsItsNameOnceAndKeepsTheStreet() throws Exception {
+        ILocationService service = locate("浙江省杭州市西湖区文三路90号");
+        Address address = DeviceGeocoder.found.get(0);
+        address.setAdminArea("北京市");
+        address.setLocality("北京市");
+        address.setSubLocality("朝阳区");
+        address.setAddressLine(0, "北京市朝阳区建国路88号");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("建国路88号", service.getAddress());
+    }
+
+    @Test
+    public void gpsAndStepChangedAfterStartReachTheClient() throws Exception {
+        ILocationService service = locate("浙江省杭州市西湖区文三路90号");
+        assertTrue(service.setOpenGPS(false));
+        assertTrue(service.setUpdateStep(60));
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Location gps = new Location(LocationManager.GPS_PROVIDER);
+        gps.setLatitude(31.23);
+        gps.setTime(System.currentTimeMillis() + 1000);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
+        // 已排好的 5 秒一次照常定位，GPS 已关，仍报网络位置；下一次在 60 秒后
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(30.27, service.getLatitude(), 1e-9);
+        Location moved = new Location(LocationManager.NETWORK_PROVIDER);
+        moved.setLatitude(30.5);
+        moved.setTime(System.currentTimeMillis() + 2000);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, moved);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(30.27, service.getLatitude(), 1e-9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
+        assertEquals(30.5, service.getLatitude(), 1e-9);
     }
 }
