@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.database.sqlite.SQLiteCursor;
 
 import com.bx.hmm.service.cache.DatabaseCache;
 import com.bx.hmm.service.entity.IEntity;
+import com.bx.hmm.service.thread.ThreadManagerCenter;
 import com.bx.hmm.shipper.entity.ConfigEntity;
 import com.bx.hmm.shipper.entity.MemberEntity;
 import com.bx.hmm.shipper.entity.SoftwareUpdateEntity;
@@ -19,6 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 应用启动、数据库缓存、实体解析与序列化、崩溃收集
+ * 应用启动、数据库缓存、线程管理、实体解析与序列化、崩溃收集
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -48,9 +58,30 @@ public class DataLayerTest {
         }
     }
 
+    /** 数过关闭的查询游标 */
+    @Implements(SQLiteCursor.class)
+    public static class CountedCursor {
+        static int closed;
+        @RealObject SQLiteCursor cursor;
+
+        @Implementation
+        protected void close() {
+            closed++;
+            reflector(Closer.class, cursor).close();
+        }
+
+        @ForType(SQLiteCursor.class)
+        interface Closer {
+            @Direct
+            void close();
+        }
+    }
+
     @Test
+    @Config(shadows = CountedCursor.class)
     public void databaseCacheInsertsQueriesUpdatesAndDeletesEntities() throws Exception {
         DatabaseCache db = app().getGlobalDataCache().getDatabaseCache();
+        CountedCursor.closed = 0;
         VehicleLengthEntity a = new VehicleLengthEntity();
         a.parseJSONToObject(new JSONObject("{\"id\":1,\"name\":\"4.2米\",\"sort\":1,\"length\":4.2}"));
         VehicleLengthEntity b = new VehicleLengthEntity();
@@ -62,6 +93,7 @@ public class DataLayerTest {
         assertEquals(2, rows.size());
         assertEquals("6.8米", ((VehicleLengthEntity) rows.get(0)).getDispalyName());
         assertEquals(1, db.queryEntity("vehiclelength", "id=1").getId());
+        assertEquals(2, CountedCursor.closed);
 
         VehicleLengthEntity changed = new VehicleLengthEntity();
         changed.parseJSONToObject(new JSONObject("{\"id\":2,\"name\":\"7.6米\",\"sort\":2,\"length\":7.6}"));
@@ -80,6 +112,34 @@ public class DataLayerTest {
         } catch (Exception expected) {
             assertTrue(expected.getMessage().contains("nosuch"));
         }
+    }
+
+    @Test
+    public void threadCenterStartsOnlyNewThreadsAndInterruptsLiveOnes() throws Exception {
+        Runnable sleep = () -> {
+            try {
+                Thread.sleep(60000);
+            } catch (InterruptedException ended) {
+                // 中断即结束
+            }
+        };
+        Thread a = new Thread(sleep);
+        Thread b = new Thread(sleep);
+        ThreadManagerCenter center = new ThreadManagerCenter();
+        center.add(a);
+        center.add(b);
+        center.starts();
+        while (a.getState() != Thread.State.TIMED_WAITING || b.getState() != Thread.State.TIMED_WAITING) {
+            Thread.sleep(5);
+        }
+        center.starts();
+        center.remove(b);
+        b.join(5000);
+        assertFalse(b.isAlive());
+        center.stops();
+        a.join(5000);
+        assertFalse(a.isAlive());
+        center.starts();
     }
 
     @Test
