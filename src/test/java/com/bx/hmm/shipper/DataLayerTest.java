@@ -181,10 +181,12 @@ public class DataLayerTest {
         ConfigEntity config = new ConfigEntity();
         config.setAttributeValue("findCity", "南京市");
         config.setAttributeValue("vehicleOwnerDisplayModel", "1");
+        config.setAttributeValue("fastVehicleLengthID", "3");
         ConfigEntity configBack = new ConfigEntity();
         configBack.deSerialization(config.serialize());
         assertEquals("南京市", configBack.getFindCity());
         assertEquals(1, configBack.getVehicleOwnerDisplayModel());
+        assertEquals(3, configBack.getFastVehicleLengthID());
     }
 
     @Test

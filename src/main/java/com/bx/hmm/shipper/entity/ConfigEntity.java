@@ -210,6 +210,8 @@ public class ConfigEntity extends AbstractEntity{
 			this.findVehicleCategoryID = Integer.parseInt(attrValue);
 		else if(TextUtils.equals("findvehicleweightid", buf))
 			this.findVehicleWeightID = Integer.parseInt(attrValue);
+		else if(TextUtils.equals("fastvehiclelengthid", buf))
+			this.fastVehicleLengthID = Integer.parseInt(attrValue);
 		else if(TextUtils.equals("fastvehiclecategoryid", buf))
 			this.fastVehicleCategoryID = Integer.parseInt(attrValue);
 		else if(TextUtils.equals("fastvehicleweightid", buf))
@@ -249,7 +251,7 @@ public class ConfigEntity extends AbstractEntity{
 			contentValues.put("findVehicleLengthID", findVehicleLengthID);
 			contentValues.put("findVehicleCategoryID", findVehicleCategoryID);
 			contentValues.put("findVehicleWeightID", findVehicleWeightID);
-			// fastVehicleLengthID is not put among the values either.
+			contentValues.put("fastVehicleLengthID", fastVehicleLengthID);
 			contentValues.put("fastVehicleCategoryID", fastVehicleCategoryID);
 			contentValues.put("fastVehicleWeightID", fastVehicleWeightID);
 
