@@ -166,7 +166,7 @@ public class VehicleDialog extends BaseDialog implements View.OnClickListener {
             // is set here.
             VehicleEntity ve = (VehicleEntity) view.getTag();
             this.baseItem.setOrderId(ve.getId());
-            this.baseItem.setValue(ve.getDispalyName());
+            this.baseItem.setValue(ve.getValue().toString());
             this.tvVehicleItem.setText(item.getText());
             this.tvVehicleItem.setTag(ve);
             // Dismiss comes before okListener, so the listener sees the dialog already closed and

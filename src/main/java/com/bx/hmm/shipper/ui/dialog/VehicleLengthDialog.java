@@ -40,8 +40,7 @@ public class VehicleLengthDialog extends VehicleDialog {
     }
 
     /**
-     * Writes the numeric value and name into baseItem first; super.onClick then overwrites the
-     * value with the display name.
+     * Writes the numeric value and name into baseItem first; super.onClick keeps that value.
      */
     @Override
     public void onClick(View view) {

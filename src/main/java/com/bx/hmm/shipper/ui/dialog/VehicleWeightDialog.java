@@ -39,8 +39,8 @@ final public class VehicleWeightDialog extends VehicleDialog {
     }
 
     /**
-     * Same order as the length picker: this sets value, id and name, then super.onClick replaces
-     * the value with the display name.
+     * Same order as the length picker: this sets value, id and name, then super.onClick keeps
+     * that value.
      */
     @Override
     public void onClick(View view) {

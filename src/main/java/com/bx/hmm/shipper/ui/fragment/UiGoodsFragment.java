@@ -364,9 +364,9 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
             bundle.putInt("gcid", gcItem.getOrderId());
             bundle.putCharSequence("gc", goodsCategory);
             bundle.putInt("vlid", vlItem.getOrderId());
-            // The vehicle length is taken from the dialog item's value. The other picks send the
+            // The vehicle length is taken from the dialog item's name. The other picks send the
             // TextView text next to their order id.
-            bundle.putCharSequence("vl", vlItem.getValue());
+            bundle.putCharSequence("vl", vlItem.getName());
             bundle.putInt("vcid", vtItem.getOrderId());
             bundle.putCharSequence("vc", vc);
             bundle.putInt("vwid", vwItem.getOrderId());

@@ -13,6 +13,7 @@ import com.bx.hmm.shipper.HmmApplication;
 import com.bx.hmm.shipper.Host;
 import com.bx.hmm.shipper.R;
 import com.bx.hmm.shipper.adapter.ProvinceAdapter;
+import com.bx.hmm.shipper.entity.ChannelItem;
 import com.bx.hmm.shipper.entity.ConfigEntity;
 import com.bx.hmm.shipper.entity.VehicleOwnerEntity;
 import com.bx.hmm.shipper.ui.UiMainActivity;
@@ -71,6 +72,12 @@ public class UiFindVehicleFragmentTest {
         return ((TextView) column.findViewById(R.id.txtBottomTitle)).getText().toString();
     }
 
+    /** 第 index 个栏目所选项的取值（查询时发给后台的） */
+    static String value(UiMainActivity main, int index) {
+        View column = ((ViewGroup) main.findViewById(R.id.mRadioGroup_content)).getChildAt(index);
+        return ((ChannelItem) column.getTag()).getValue().toString();
+    }
+
     /** 车型、车长、载重对话框：点名为 text 的选项 */
     static Dialog pick(UiMainActivity main, int index, String text) {
         Dialog dialog = open(main, index);
@@ -87,6 +94,7 @@ public class UiFindVehicleFragmentTest {
 
         pick(main, 3, "9.6米");
         assertEquals("9.6米", shown(main, 3));
+        assertEquals("9.6", value(main, 3));
         refresh(main);
         assertEquals(Arrays.asList("张伟", "周敏", "孙丽", "朱斌"), owners(main));
 
@@ -98,6 +106,7 @@ public class UiFindVehicleFragmentTest {
         Dialog types = pick(main, 2, "厢式车");
         Host.shot(types.getWindow().getDecorView(), "filter-vehicle-type");
         assertEquals("厢式车", shown(main, 2));
+        assertEquals("厢式", value(main, 2));
         refresh(main);
         assertEquals(Arrays.asList("张伟", "朱斌"), owners(main));
 
