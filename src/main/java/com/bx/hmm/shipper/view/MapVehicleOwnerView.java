@@ -93,6 +93,7 @@ public class MapVehicleOwnerView extends VehicleOwnerListView {
         btnMapLocation = (Button) findViewById(R.id.btnMapLocation);
         btnZoomIn = (Button) findViewById(R.id.btnZoomIn);
         btnZoomOut = (Button) findViewById(R.id.btnZoomOut);
+        mMapView = (MapView) findViewById(R.id.bmapView);
 
         //隐藏放大缩小按钮
         mBaiduMap = mMapView.getMap();
@@ -195,7 +196,8 @@ public class MapVehicleOwnerView extends VehicleOwnerListView {
                     public void onClick(View view) {
                         String phone = view.getTag().toString();
                         Intent intent = new Intent(Intent.ACTION_CALL,  //系统打电话页面的意图
-                                Uri.parse("tel:" + "+" + phone));//把要打的号码封装的uri中
+                                Uri.parse("tel:" + phone));//把要打的号码封装的uri中
+                        getContext().startActivity(intent);
                     }
                 });
 
@@ -297,10 +299,12 @@ public class MapVehicleOwnerView extends VehicleOwnerListView {
             marker.setExtraInfo(bundle);
         }
 
-        //以最后一车主所在位置为中心点
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(latLng);
-        // setMapStatus jumps without animation, unlike myLocation, which animates.
-        mBaiduMap.setMapStatus(u);
+        //以最后一车主所在位置为中心点，没有车主时中心不动
+        if (latLng != null) {
+            MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(latLng);
+            // setMapStatus jumps without animation, unlike myLocation, which animates.
+            mBaiduMap.setMapStatus(u);
+        }
     }
 
     /**

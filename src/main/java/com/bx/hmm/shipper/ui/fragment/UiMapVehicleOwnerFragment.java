@@ -357,7 +357,7 @@ public class UiMapVehicleOwnerFragment extends UiVehicleOwnerFragment {
 		mBaiduMap.clear();
 		// 初始化经纬度点
 		LatLng latLng = null;
-		// If owners is empty, latLng stays null and is still passed to newLatLng below.
+		// If owners is empty, latLng stays null and the map keeps its centre.
 		for (VehicleOwnerEntity owner : owners) {
 			// 经纬度点
 			latLng = new LatLng(owner.getLatitude(), owner.getLongitude());
@@ -370,8 +370,10 @@ public class UiMapVehicleOwnerFragment extends UiVehicleOwnerFragment {
 			marker.setExtraInfo(bundle);
 		}
 		// 移动地图中心点到最后一个标记点
-		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(latLng);
-		mBaiduMap.setMapStatus(u);
+		if (latLng != null) {
+			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(latLng);
+			mBaiduMap.setMapStatus(u);
+		}
 	}
 
 	private void myLocation() {
@@ -422,6 +424,14 @@ public class UiMapVehicleOwnerFragment extends UiVehicleOwnerFragment {
 		super.onClick(view);
 	}
 	// 生命周期相关部分
+	@Override
+	public void onDestroyView() {
+		// 视图销毁时销毁其中的地图（之后解绑会清空 mMapView），再建视图时 onCreateView 另建地图
+		if (mMapView != null)
+			mMapView.onDestroy();
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();

@@ -5,23 +5,33 @@ import static com.bx.hmm.shipper.ui.fragment.UiListVehicleOwnerFragmentTest.asse
 import static com.bx.hmm.shipper.ui.fragment.UiListVehicleOwnerFragmentTest.waitForHead;
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.model.LatLng;
 import com.bx.hmm.shipper.Host;
 import com.bx.hmm.shipper.R;
 import com.bx.hmm.shipper.ui.UiMainActivity;
 import com.bx.hmm.shipper.ui.UiOwnerInfoActivity;
+import com.bx.hmm.shipper.view.MapVehicleOwnerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.Serializable;
 
 /**
  * 车主地图：每个车主一个标记，点标记出信息窗，点信息窗看详情；缩放、我的位置、刷新
@@ -62,6 +72,7 @@ public class UiMapVehicleOwnerFragmentTest {
 
         window.findViewById(R.id.ibtnOwnerPhone).performClick();
         assertCall(main, "tel:15000150009");
+        Serializable owner = (Serializable) window.getTag();
         window.performClick();
         UiOwnerInfoActivity info = Host.next(main);
         assertEquals("孙女士", ((TextView) info.findViewById(R.id.tvOnlineName)).getText().toString());
@@ -70,6 +81,19 @@ public class UiMapVehicleOwnerFragmentTest {
         long t = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(11, map.getChildCount());
+
+        // 车主地图视图：地图取自它的布局，信息窗的电话键同样拨给车主
+        MapVehicleOwnerView view = new MapVehicleOwnerView(main);
+        LayoutInflater.from(main).inflate(R.layout.ui_map_list, view);
+        view.initialization();
+        MapView inner = (MapView) view.findViewById(R.id.bmapView);
+        Bundle extra = new Bundle();
+        extra.putSerializable("owner", owner);
+        ((Marker) inner.getMap().addOverlay(new MarkerOptions().position(new LatLng(31.2, 121.4))
+                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_location_icon)))).setExtraInfo(extra);
+        inner.getChildAt(0).performClick();
+        inner.getChildAt(1).findViewById(R.id.ibtnOwnerPhone).performClick();
+        assertCall(main, "tel:15000150009");
     }
 
     @Test
@@ -98,5 +122,12 @@ public class UiMapVehicleOwnerFragmentTest {
         Host.waitFor(() -> button.getVisibility() == View.VISIBLE);
         assertEquals(11, map.getChildCount());
         assertEquals(30.7417, baiduMap.getMapStatus().target.latitude, 1e-9);
+
+        // 再开一次（停在上面选的地图上），界面销毁时地图一起销毁，标记不再留着
+        ActivityController<UiMainActivity> again = Host.launch(main.getIntent());
+        MapView shown = (MapView) again.get().findViewById(R.id.bmapView);
+        Host.waitFor(() -> shown.getChildCount() == 11);
+        again.pause().stop().destroy();
+        assertEquals(0, shown.getChildCount());
     }
 }
