@@ -161,7 +161,7 @@ public class UiVehicleOwnerFragment extends UiBaseFragment {
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                Log.v("shipper",e.getMessage());
+                Log.v("shipper",String.valueOf(e.getMessage()));
             }
         }
     }
