@@ -98,6 +98,7 @@ public class UiReceivingInfoActivity extends UiHeadBaseActivity {
                                     Intent intent = new Intent(UiReceivingInfoActivity.this, UiGoodsInfoActivity.class);
                                     intent.putExtra("owner", owner);
                                     setResult(1010, intent);
+                                    finish();
                                 }
                             } catch (JSONException e) {
                                 Toast.makeText(UiReceivingInfoActivity.this, "取消失败", Toast.LENGTH_LONG).show();

@@ -112,6 +112,7 @@ public class UiOrderManagerFragmentTest {
         UiListVehicleOwnerFragmentTest.assertCall(offer, "tel:" + owner.getPhone());
         offer.findViewById(R.id.btnCancleGradOrder).performClick();
         Host.waitFor(() -> shadowOf(offer).getResultCode() == 1010);
+        assertTrue(offer.isFinishing());
         Intent result = shadowOf(offer).getResultIntent();
         assertEquals(owner.getId(), ((VehicleOwnerEntity) result.getSerializableExtra("owner")).getId());
         shadowOf(info).receiveResult(offer.getIntent(), 1010, result);
