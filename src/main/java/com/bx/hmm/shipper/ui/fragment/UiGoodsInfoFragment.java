@@ -55,6 +55,18 @@ public class UiGoodsInfoFragment extends UiBaseFragment implements View.OnClickL
 	{
 		
 		super.onCreate(savedInstanceState);
+		// A fragment rebuilt by the system (e.g. on rotation) gets its goods back here.
+		if ( savedInstanceState != null )
+		{
+			goods = (GoodsEntity) savedInstanceState.getSerializable( "goods" );
+		}
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState( outState );
+		outState.putSerializable( "goods", goods );
 	}
 	
 	@Override
@@ -65,15 +77,18 @@ public class UiGoodsInfoFragment extends UiBaseFragment implements View.OnClickL
 		View view = inflater.inflate( R.layout.ui_goods_info, container, false );
 		ButterKnife.bind( this, view );
 		super.onCreateView( inflater, container, savedInstanceState );
+		// A page marked visible before its view existed is filled now.
+		setUserVisibleHint( getUserVisibleHint() );
 		return view;
 	}
 	
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser)
 	{
-		// The views are filled only on a visible hint with goods set, so calling setGoods after
-		// the fragment is already visible does not refresh them until the next visible hint.
-		if ( isVisibleToUser && goods != null )
+		// The views are filled only on a visible hint with goods set and the views bound, so calling
+		// setGoods after the fragment is already visible does not refresh them until the next
+		// visible hint.
+		if ( isVisibleToUser && goods != null && txtGoodrInfoName != null )
 		{
 			txtGoodrInfoName.setText( goods.getGoodsName() );
 			txtGoodrInfoCategory.setText( goods.getGoodsCategory() );

@@ -51,6 +51,10 @@ public class UiHistoryOrderFragment extends UiBaseOrderFragment
 	 */
 	private int						currentId	= -1;
 	private String					direction;
+	/**
+	 * The visibility hint can arrive before the view exists; onCreateView then does the first load.
+	 */
+	private boolean					isVisibleToUser	= false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -72,17 +76,22 @@ public class UiHistoryOrderFragment extends UiBaseOrderFragment
 		ListView actualListView = listView.getRefreshableView();
 		actualListView.setAdapter( orderAdapter );
 		dataUpdata();
+		if ( isVisibleToUser )
+		{
+			dataSyn();
+		}
 		return view;
 	}
 	
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser)
 	{
+		this.isVisibleToUser = isVisibleToUser;
 		if ( isVisibleToUser )
 		{
 			// Fetches only when the list is empty, so coming back to this tab does not append the
 			// same orders again.
-			if ( orderAdapter == null || orderAdapter.getCount() == 0 )
+			if ( orderAdapter != null && orderAdapter.getCount() == 0 )
 			{
 				dataSyn();
 			}

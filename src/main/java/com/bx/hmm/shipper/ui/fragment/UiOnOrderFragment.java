@@ -56,6 +56,11 @@ public class UiOnOrderFragment extends UiBaseOrderFragment implements AdapterVie
      */
     private int currentId = -1;
     private String direction;
+    /**
+     * Remembers the visibility hint, which can arrive before the view exists, so onCreateView can
+     * do the first load then.
+     */
+    private boolean isVisibleToUser = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,15 +89,19 @@ public class UiOnOrderFragment extends UiBaseOrderFragment implements AdapterVie
         actualListView.setAdapter(orderAdapter);
         // The refresh listener can only be attached once listView has been found above.
         dataUpdata();
+        if (isVisibleToUser) {
+            dataSyn();
+        }
 
         return view;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // This can run before onCreateView, while orderAdapter is still null. In that case dataSyn
-        // would throw on orderAdapter, so this condition needs the view to exist already.
-        if (isVisibleToUser && (orderAdapter == null || orderAdapter.getCount() == 0)) {
+        // This can run before onCreateView, while orderAdapter is still null; onCreateView then does
+        // the first load.
+        this.isVisibleToUser = isVisibleToUser;
+        if (isVisibleToUser && orderAdapter != null && orderAdapter.getCount() == 0) {
             dataSyn();
         }
         super.setUserVisibleHint(isVisibleToUser);

@@ -69,7 +69,7 @@ public class UiOrderManagerFragment extends UiBaseFragment {
 
         OrderManagerAdapter fva = new OrderManagerAdapter(getActivity(), getChildFragmentManager(), views);
         hvpOrderManager.setAdapter(fva);
-        // 三页都保留：进行中和历史订单在显示时才加载，加载需要页面的视图已经建好
+        // 三页都保留：进行中和历史订单在显示时才加载，之后切换页签不再重建列表
         hvpOrderManager.setOffscreenPageLimit(2);
         hvpOrderManager.setCurrentItem(0);
 

@@ -82,6 +82,16 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment rebuilt by the system (e.g. on rotation) gets its goods back here.
+        if (savedInstanceState != null) {
+            goods = (GoodsEntity) savedInstanceState.getSerializable("goods");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("goods", goods);
     }
 
     @Override
@@ -103,8 +113,8 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
         actualListView.setAdapter(ownerAdapter);
         dataUpdata();
 
-        // Loads at once only if the page was already visible; setUserVisibleHint here only records
-        // the flag and never starts a load.
+        // Loads at once only if the page was already visible; otherwise setUserVisibleHint starts
+        // the first load when the page is shown.
         if (isVisibleToUser) {
             dataSyn();
         }
@@ -115,6 +125,9 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         this.isVisibleToUser = isVisibleToUser;
+        if (isVisibleToUser && ownerAdapter != null && ownerAdapter.getCount() == 0) {
+            dataSyn();
+        }
         super.setUserVisibleHint(isVisibleToUser);
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import com.bx.hmm.shipper.Host;
 import com.bx.hmm.shipper.R;
+import com.bx.hmm.shipper.adapter.OrderManagerAdapter;
+import com.bx.hmm.shipper.entity.GoodsEntity;
 import com.bx.hmm.shipper.entity.OrderEntity;
 import com.bx.hmm.shipper.entity.VehicleOwnerEntity;
 import com.bx.hmm.shipper.ui.UiGoodsInfoActivity;
@@ -31,8 +34,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -200,7 +205,56 @@ public class UiOrderManagerFragmentTest {
         assertEquals(Arrays.asList("1", "2", "2", "0"), pages);
     }
 
+    @Test
+    public void pagesMarkedVisibleBeforeTheirViewsOrBuiltOffscreenStillLoad() throws Exception {
+        // 翻页器在首页的视图建好之前就标它可见；第二页在屏外建好，翻到时才可见
+        GoodsEntity goods = new GoodsEntity();
+        goods.setId(2);
+        goods.setGoodsName("螺纹钢");
+        UiGoodsInfoFragment details = new UiGoodsInfoFragment();
+        details.setGoods(goods);
+        UiReceivingFragment offers = new UiReceivingFragment();
+        offers.setGoods(goods);
+        pager(details, offers).setCurrentItem(1);
+        assertEquals("螺纹钢", ((TextView) details.getView().findViewById(R.id.txtGoodrInfoName)).getText().toString());
+        ListView owners = ((PullToRefreshListView) offers.getView().findViewById(R.id.prlGoodsOwner)).getRefreshableView();
+        UiOnOrderFragment orders = new UiOnOrderFragment();
+        UiHistoryOrderFragment history = new UiHistoryOrderFragment();
+        pager(orders);
+        pager(history);
+        Host.waitFor(() -> rows(owners) > 0 && row(list(orders), "HM202406090002") >= 0 && row(list(history), "HM202405080001") >= 0);
+    }
+
+    @Test
+    public void goodsDetailsAndOffersSurviveARotation() throws Exception {
+        // 转屏重建后，接单车主照样加载，货源详情也还在
+        GoodsEntity goods = new GoodsEntity();
+        goods.setId(2);
+        goods.setGoodsName("螺纹钢");
+        Intent intent = new Intent(main, UiGoodsInfoActivity.class).putExtra("goods", goods);
+        ActivityController<UiGoodsInfoActivity> screen = Robolectric.buildActivity(UiGoodsInfoActivity.class, intent).setup();
+        screen.recreate();
+        Host.waitFor(() -> rows(((PullToRefreshListView) screen.get().findViewById(R.id.prlGoodsOwner)).getRefreshableView()) > 0);
+        screen.get().findViewById(R.id.rbtnGoodsInfo).performClick();
+        assertEquals("螺纹钢", text(screen.get(), R.id.txtGoodrInfoName));
+    }
+
     // ---------------------------------------------------------------- 工具
+
+    /** 放进一个新翻页器，等到各页的视图建好 */
+    private ViewPager pager(UiBaseFragment... pages) throws Exception {
+        ViewPager pager = new ViewPager(main);
+        pager.setId(View.generateViewId());
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(pager);
+        pager.setAdapter(new OrderManagerAdapter(main, main.getSupportFragmentManager(), Arrays.asList(pages)));
+        Host.advance(100);
+        Host.waitFor(() -> pages[pages.length - 1].getView() != null);
+        return pager;
+    }
+
+    private static ListView list(Fragment page) {
+        return ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+    }
 
     /** 货单页第 index 页的视图 */
     private View page(int index) {
