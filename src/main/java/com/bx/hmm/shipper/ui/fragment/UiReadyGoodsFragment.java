@@ -31,6 +31,8 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +60,7 @@ public class UiReadyGoodsFragment extends UiBaseOrderFragment implements Adapter
     private int downId = Integer.MAX_VALUE;
     /**
      * Page counter sent with each request; it rises only after a response with status 1000 and
-     * goes back to 0 on pull-down.
+     * goes back to 0 on pull-down and with a new view.
      */
     private int pages = 0;
 
@@ -82,6 +84,7 @@ public class UiReadyGoodsFragment extends UiBaseOrderFragment implements Adapter
         ButterKnife.bind(this, view);
         super.onCreateView(inflater, container, savedInstanceState);
         direction = "none";
+        pages = 0;
 
         listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         // BOTH turns on pull-down, which reloads from page 0, and pull-up, which fetches the next
@@ -150,8 +153,7 @@ public class UiReadyGoodsFragment extends UiBaseOrderFragment implements Adapter
 
     /**
      * Appends goods from a JSON reply; an empty reply, e.g. from a failed request, changes
-     * nothing. Any missing field throws JSONException, which stops the loop and keeps the items
-     * added before it.
+     * nothing. Any missing field throws JSONException, which drops the whole reply.
      */
     private void LoadingDataToObject(String item) {
 
@@ -164,6 +166,7 @@ public class UiReadyGoodsFragment extends UiBaseOrderFragment implements Adapter
                 if (status == 1000) {
                     JSONArray json = jitem.getJSONArray("results");
                     int count = json.length();
+                    List<GoodsEntity> page = new ArrayList<GoodsEntity>(count);
                     for (int i = 0; i < count; i++) {
                         JSONObject oj = json.getJSONObject(i);
                         GoodsEntity goods = new GoodsEntity();
@@ -184,8 +187,9 @@ public class UiReadyGoodsFragment extends UiBaseOrderFragment implements Adapter
                         int id = goods.getId();
                         upId = Math.max(id, upId);
                         downId = Math.min(id, downId);
-                        goodsAdapter.addGoods(goods);
+                        page.add(goods);
                     }
+                    goodsAdapter.addGoods(page);
                     pages++;
                 }
                 goodsAdapter.notifyDataSetChanged();

@@ -73,7 +73,7 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
     protected int downId = Integer.MAX_VALUE;
     /**
      * Page counter for the request; it rises only on a status 1000 reply and resets to 0 on
-     * pull-down.
+     * pull-down and with a new view.
      */
     protected int pages = 0;
 
@@ -102,6 +102,7 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
         ButterKnife.bind(this, view);
         super.onCreateView(inflater, container, savedInstanceState);
         direction = "none";
+        pages = 0;
 
         listView = (PullToRefreshListView) view.findViewById(R.id.prlGoodsOwner);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -184,7 +185,7 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
 
     /**
      * Appends owners from a JSON reply to the shared list; an empty reply is ignored, and a
-     * missing field stops the loop with the earlier rows kept.
+     * missing field drops the whole reply.
      */
     protected void LoadingDataToObject(String item) {
         if (!TextUtils.isEmpty(item)) {
@@ -197,6 +198,7 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
                 if (status == 1000) {
                     JSONArray arrs = jitem.getJSONArray("results");
                     int count = arrs.length();
+                    List<VehicleOwnerEntity> page = new ArrayList<VehicleOwnerEntity>(count);
                     for (int i = 0; i < count; i++) {
                         JSONObject json = arrs.getJSONObject(i);
                         VehicleOwnerEntity owner = new VehicleOwnerEntity();
@@ -219,8 +221,9 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
                         owner.setVehicleWeight(json.getString("vwname"));
                         owner.setVehicleCategory(json.getString("vcname"));
                         owner.setVehicleLength(json.getString("vlname"));
-                        owners.add(owner);
+                        page.add(owner);
                     }
+                    owners.addAll(page);
                     pages++;
                 }
                 ownerAdapter.notifyDataSetChanged();
