@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.bx.hmm.shipper.Host;
 import com.bx.hmm.shipper.R;
+import com.bx.hmm.shipper.ui.fragment.UiCompanyAuthFragment;
 import com.bx.hmm.shipper.uitl.HmmNetworkUrl;
 import com.bx.hmm.shipper.view.HmmViewPager;
 import com.squareup.okhttp.OkHttpClient;
@@ -142,6 +144,14 @@ public class AuthTest {
         assertEquals("赵强", ((TextView) success.findViewById(R.id.tvAuthCompanyName)).getText().toString());
         assertEquals("320501198305052345", ((TextView) b.findViewById(R.id.tvAuthSuccessIdcard)).getText().toString());
         Host.shot(b, "auth-personal-certified");
+
+        // 企业页在它的视图建好之前就已显示：视图建好后取来后台的状态（state 0、1、2）
+        int state = Shipper.post(HmmNetworkUrl.CompanyInfoUrl, "mid", "3").getJSONObject("results").getInt("state");
+        UiCompanyAuthFragment early = new UiCompanyAuthFragment();
+        early.setUserVisibleHint(true);
+        ((FragmentActivity) b).getSupportFragmentManager().beginTransaction().add(android.R.id.content, early).commit();
+        Host.waitFor(() -> early.getView() != null
+                && early.getView().findViewById(COMPANY[state + 1]).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -113,6 +113,7 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        this.isVisibleToUser = isVisibleToUser;
         // setUserVisibleHint may run before onCreateView, so authModel is created here before any
         // response is parsed into it.
         if (isVisibleToUser) {
