@@ -80,6 +80,15 @@ public class UiMyCenterFragment extends UiBaseFragment implements OnEntityChange
     }
 
     /**
+     * The app-wide member outlives this view, so the listener goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        app.getMember().removeEntityChangeListener(this);
+        super.onDestroyView();
+    }
+
+    /**
      * Hiding the page removes the change listener; showing it again adds it back.
      */
     @Override
