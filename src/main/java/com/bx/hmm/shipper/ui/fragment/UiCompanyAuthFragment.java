@@ -244,7 +244,8 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
     }
 
     private void parserPersonageInfo(String item) {
-        // An empty response, from a network failure, leaves the current panel as it is.
+        // An empty response, from a network failure, leaves the current panel as it is and shows
+        // the network error.
         if (!TextUtils.isEmpty(item)) {
             JSONObject jitem;
             try {
@@ -283,6 +284,8 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            Toast.makeText(app, R.string.hmm_system_net_error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -324,7 +327,7 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
             JSONObject jitem;
             try {
                 // An empty result from a failed request makes JSONObject throw JSONException,
-                // which is only logged.
+                // which is logged and shown as the network error.
                 jitem = new JSONObject(result);
                 if (jitem != null) {
                     int code = jitem.getInt("status");
@@ -333,11 +336,12 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
                     } else {
                         // On failure the server's message is shown and the user stays on the
                         // fill-in panel.
-                        Toast.makeText(getActivity(), jitem.getString("message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(app, jitem.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(app, R.string.hmm_system_net_error, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -305,6 +305,8 @@ public class UiPersonageAuthFragment extends UiBaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            Toast.makeText(app, R.string.hmm_system_net_error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -390,8 +392,8 @@ public class UiPersonageAuthFragment extends UiBaseFragment {
         protected void onPostExecute(String result) {
             JSONObject jitem;
             try {
-                // If the request failed, result is "". new JSONObject then throws, so no panel
-                // change or toast happens.
+                // If the request failed, result is "". new JSONObject then throws, and the catch
+                // shows the network error.
                 jitem = new JSONObject(result);
                 if (jitem != null) {
                     if (jitem.getInt("status") == 1000) {
@@ -399,12 +401,13 @@ public class UiPersonageAuthFragment extends UiBaseFragment {
                         // server's message.
                         setViewDisplay(2);
                     } else {
-                        Toast toast = Toast.makeText(getActivity(), jitem.getString("message"), Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(app, jitem.getString("message"), Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(app, R.string.hmm_system_net_error, Toast.LENGTH_SHORT).show();
             }
         }
     }
