@@ -2,6 +2,7 @@ package com.bx.hmm.stub;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -85,9 +86,16 @@ final class HmmBackend {
         }
     }
 
-    /** GET 的静态文件：上传的图片，或 stubs/server/files 下的文件（/files/..）。 */
+    /**
+     * GET 的静态文件：上传的图片，或 stubs/server/files 下的文件（/files/..）；
+     * /sms/手机号/用途 代替短信网关，给出发往该手机、尚未用掉的验证码（应答里不带验证码）。
+     */
     byte[] file(String path) {
         if (uploads.containsKey(path)) return uploads.get(path);
+        if (path.startsWith("/sms/")) {
+            String code = codes.get(path.substring(5).replace('/', '|'));
+            return code == null ? null : code.getBytes(StandardCharsets.UTF_8);
+        }
         if (!path.startsWith("/files/")) return null;
         Path target = files.resolve(path.substring(7)).normalize();
         try {
@@ -133,7 +141,7 @@ final class HmmBackend {
         if (action.equals("forgot") && member(phone) == null) return refuse(4003, "该手机号未注册");
         String code = String.format("%04d", random.nextInt(10000));
         codes.put(phone + "|" + action, code);
-        return ok("验证码已发送", code);
+        return ok("验证码已发送", null);
     }
 
     private boolean useCode(String phone, String action, String code) {

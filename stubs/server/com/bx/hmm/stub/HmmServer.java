@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 /**
  * 后台接口服务的替身（为本项目编写）：一个只监听 127.0.0.1 的小 HTTP 服务。
  * POST /service.php?m=service&c=..&a=.. 交给 {@link HmmBackend} 处理，字段来自查询串、表单或 multipart；
- * GET 其它路径返回静态文件（stubs/server/files 下的文件和上传的图片）。
+ * GET 其它路径返回静态文件（stubs/server/files 下的文件和上传的图片），/sms/.. 返回发出的短信验证码。
  * 数据在内存中，启动时从工作目录下的 stubs/server/seed.json 读入。
  */
 public final class HmmServer {

@@ -41,7 +41,6 @@ public class UiForgotPwdActivity extends UiHeadBaseActivity {
     EditText etPassword;
     @Bind(R.id.etForgetUserName)
     EditText etUserName;
-    private String authCode;
     TimeCount timeAuthCode;//验证码倒计时;通过验证码获取接口获得;
     private SmsAuthCodeReceiver smsReceiver;//监听短信获得验证码;
 
@@ -55,7 +54,6 @@ public class UiForgotPwdActivity extends UiHeadBaseActivity {
         super.setTitle(R.string.forget_title);
         initializeEvent();
         initializeHandler();
-        authCode = "";
         // 60000 ms total with 1000 ms ticks gives a 60-second countdown on the code button.
         timeAuthCode = new TimeCount(60000, 1000);//验证码倒计时60s
 
@@ -68,6 +66,7 @@ public class UiForgotPwdActivity extends UiHeadBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeAuthCode.cancel();
         unregisterReceiver(smsReceiver);
     }
 
@@ -170,11 +169,14 @@ public class UiForgotPwdActivity extends UiHeadBaseActivity {
                 etUserName.requestFocus();
                 return;
             }
-            // The code button is disabled before the service check, so a null service leaves it
-            // disabled.
+            // The code button is disabled before the service check and enabled again when there is
+            // no service.
             btnAuthCode.setClickable(false);
             INetService netService = app.getNetService();
-            if (netService == null) return;
+            if (netService == null) {
+                btnAuthCode.setClickable(true);
+                return;
+            }
             ParameterCollection params = new ParameterCollection();
             params.add("appKey", HmmNetworkUrl.AppKey);
             params.add("phone", _username);
@@ -190,9 +192,8 @@ public class UiForgotPwdActivity extends UiHeadBaseActivity {
                             int _status = json.getInt("status");
                             String _message = json.getString("message");
                             if (_status == 1000) {
-                                // The code returned in "results" is kept in a field, but submit
-                                // sends the text typed in the field.
-                                authCode = json.getString("results");
+                                // The code goes to the phone only; the server checks the one that
+                                // submit sends.
                                 timeAuthCode.start();
                             }
                             else {

@@ -43,7 +43,6 @@ public class UiRegisterActivity extends UiHeadBaseActivity {
     @Bind(R.id.btnRegisterAutoCode)
     Button btnAuthCode;
     TimeCount timeAuthCode;
-    private String authCode;
 
 
     private  SmsAuthCodeReceiver smsReceiver;
@@ -60,7 +59,6 @@ public class UiRegisterActivity extends UiHeadBaseActivity {
         initializeEvent();
         initializeHandler();
 
-        authCode = "";
         timeAuthCode = new TimeCount(60000, 1000);
 
         smsReceiver = new SmsAuthCodeReceiver(etAuthCode);
@@ -76,6 +74,7 @@ public class UiRegisterActivity extends UiHeadBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeAuthCode.cancel();
         // 注销短信读取服务
         unregisterReceiver(smsReceiver);
     }
@@ -93,13 +92,13 @@ public class UiRegisterActivity extends UiHeadBaseActivity {
                     Toast.makeText(UiRegisterActivity.this,getText(R.string.register_error), Toast.LENGTH_LONG).show();
                 }else if (msg.arg1 == 1100){
                     try{
-                        timeAuthCode.cancel();
                         JSONObject json = new JSONObject(msg.obj.toString());
                         int start = json.getInt("status");
                         String message = json.getString("message");
                         if(start != 1000){
                             Toast.makeText(UiRegisterActivity.this,message, Toast.LENGTH_LONG).show();
                         }else{
+                            timeAuthCode.cancel();
                             MemberEntity member = app.getMember();
                             JSONObject oitem = json.getJSONObject("results");
                             member.parseJSONToObject(oitem);
@@ -149,12 +148,6 @@ public class UiRegisterActivity extends UiHeadBaseActivity {
                 return;
             }
 
-            if(!TextUtils.equals(authCode,this.authCode)){
-                etAuthCode.setError(getText(R.string.login_authCode_wrong));
-                etAuthCode.clearFocus();
-                etAuthCode.requestFocus();
-                return;
-            }
             INetService service = app.getNetService();
             ILocationService locationService = app.getDataServiceCenter().getLocationService();
             if (service == null) {
@@ -188,6 +181,7 @@ public class UiRegisterActivity extends UiHeadBaseActivity {
             INetService service = app.getNetService();
 
             if (service == null) {
+                btnAuthCode.setClickable(true);
                 return;
             }
             ParameterCollection parameters = new ParameterCollection();
@@ -205,7 +199,6 @@ public class UiRegisterActivity extends UiHeadBaseActivity {
                             int start = json.getInt("status");
                             String message = json.getString("message");
                             if (start == 1000) {
-                                authCode = json.getString("results");
                                 // 开启倒计时，限制短信频繁发送行为
                                 timeAuthCode.start();
                             } else {

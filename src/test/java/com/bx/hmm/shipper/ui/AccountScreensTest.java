@@ -15,6 +15,7 @@ import com.bx.hmm.shipper.Host;
 import com.bx.hmm.shipper.R;
 import com.bx.hmm.shipper.entity.MemberEntity;
 import com.bx.hmm.shipper.receiver.SmsAuthCodeReceiverTest;
+import com.bx.hmm.shipper.uitl.HmmNetworkUrl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /**
  * 登录、注册、找回密码：像用户一样操作界面，请求发给后台替身
@@ -64,13 +63,12 @@ public class AccountScreensTest {
         return Host.<UiLoginActivity>launch(new Intent(RuntimeEnvironment.getApplication(), UiLoginActivity.class)).get();
     }
 
-    /** 点“获取验证码”，等后台发出验证码，再把它当短信送到手机上；返回发出的验证码 */
-    private static String requestCode(Activity screen, int button) throws Exception {
-        screen.findViewById(button).performClick();
-        Field field = screen.getClass().getDeclaredField("authCode");
-        field.setAccessible(true);
-        Host.waitFor(() -> !"".equals(field.get(screen)));
-        String code = (String) field.get(screen);
+    /** 给 phone 点“获取验证码”，等倒计时开始，再把后台发出的 action 验证码当短信送到手机上；返回它 */
+    private static String requestCode(Activity screen, int button, String phone, String action) throws Exception {
+        TextView view = screen.findViewById(button);
+        view.performClick();
+        Host.waitFor(() -> view.getText().toString().endsWith("秒"));
+        String code = Shipper.sentCode(phone, action);
         SmsAuthCodeReceiverTest.receiveSms("【货满满】您的验证码是" + code + "，5分钟内有效");
         return code;
     }
@@ -88,7 +86,7 @@ public class AccountScreensTest {
         assertEquals(2001, started.requestCode);
         UiRegisterActivity screen = Host.<UiRegisterActivity>launch(started.intent).get();
         type(screen, R.id.etRegisterUserName, phone);
-        String code = requestCode(screen, R.id.btnRegisterAutoCode);
+        String code = requestCode(screen, R.id.btnRegisterAutoCode, phone, "register");
         assertEquals(code, ((EditText) screen.findViewById(R.id.etRegisterAuthCode)).getText().toString());
         type(screen, R.id.etRegisterPassword, password);
         if (shot != null) Host.shot(screen, shot);
@@ -151,7 +149,7 @@ public class AccountScreensTest {
         UiForgotPwdActivity screen = Host.<UiForgotPwdActivity>launch(started.intent).get();
         // 登录界面输入的手机号带到找回密码界面
         assertEquals(phone, ((TextView) screen.findViewById(R.id.etForgetUserName)).getText().toString());
-        requestCode(screen, R.id.btnForgetAuthCode);
+        requestCode(screen, R.id.btnForgetAuthCode, phone, "forgot");
         String countdown = ((TextView) screen.findViewById(R.id.btnForgetAuthCode)).getText().toString();
         assertTrue(countdown, countdown.endsWith("秒"));
         type(screen, R.id.etNewPassword, "new789");
@@ -192,15 +190,17 @@ public class AccountScreensTest {
 
     @Test
     public void wrongOrTakenCodesAreRefused() throws Exception {
-        // 注册：输入的验证码与发出的不同，界面自己拦下
+        // 注册：验证码只发到手机上，输入的与发出的不同时由后台拒绝
+        assertTrue(Shipper.post(HmmNetworkUrl.ShipperSmsAuthCodeUrl, "phone", freshPhone(), "action", "register").isNull("results"));
         UiRegisterActivity register = Host.<UiRegisterActivity>launch(
                 new Intent(RuntimeEnvironment.getApplication(), UiRegisterActivity.class)).get();
-        type(register, R.id.etRegisterUserName, freshPhone());
-        String code = requestCode(register, R.id.btnRegisterAutoCode);
+        String phone = freshPhone();
+        type(register, R.id.etRegisterUserName, phone);
+        String code = requestCode(register, R.id.btnRegisterAutoCode, phone, "register");
         type(register, R.id.etRegisterAuthCode, code.equals("0000") ? "1111" : "0000");
         type(register, R.id.etRegisterPassword, "pw");
         register.findViewById(R.id.btnRegisterSubmit).performClick();
-        assertEquals("验证码不正确", error(register, R.id.etRegisterAuthCode).toString());
+        Host.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
 
         // 已注册的手机号拿不到注册验证码

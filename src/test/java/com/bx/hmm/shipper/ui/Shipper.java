@@ -19,8 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 个人中心和认证测试共用：按后台里的会员登录（像 Host.signIn 那样存入应用）、注册新货主、
- * 读后台里的会员资料、写一张测试图片、把子界面的结果交回父界面。
+ * 个人中心、认证和账号界面测试共用：按后台里的会员登录（像 Host.signIn 那样存入应用）、注册新货主、
+ * 取后台发出的验证码、读后台里的会员资料、写一张测试图片、把子界面的结果交回父界面。
  */
 final class Shipper {
 
@@ -35,6 +35,12 @@ final class Shipper {
         String reply = new OkHttpClient().newCall(new Request.Builder().url(url).post(body.build()).build())
                 .execute().body().string();
         return new JSONObject(reply);
+    }
+
+    /** 后台发往 phone 的 action（register / forgot）验证码，像短信一样从后台替身的 /sms/ 取得 */
+    static String sentCode(String phone, String action) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(HmmNetworkUrl.HmmUrl + "/sms/" + phone + "/" + action)
+                .build()).execute().body().string();
     }
 
     /** 后台中 id 会员的资料 */
@@ -57,8 +63,9 @@ final class Shipper {
     /** 注册一个新货主（与其它测试互不影响）并登录 */
     static MemberEntity signInFresh() throws Exception {
         String phone = String.format("1770%07d", (System.nanoTime() / 1000 + ++phones) % 10000000);
-        String code = post(HmmNetworkUrl.ShipperSmsAuthCodeUrl, "phone", phone, "action", "register").getString("results");
-        JSONObject m = post(HmmNetworkUrl.ShipperRegisterUrl, "username", phone, "password", "123456", "authCode", code);
+        post(HmmNetworkUrl.ShipperSmsAuthCodeUrl, "phone", phone, "action", "register");
+        JSONObject m = post(HmmNetworkUrl.ShipperRegisterUrl, "username", phone, "password", "123456", "authCode",
+                sentCode(phone, "register"));
         return signIn(m.getJSONObject("results").getInt("id"));
     }
 
