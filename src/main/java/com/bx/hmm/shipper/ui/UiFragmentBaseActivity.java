@@ -26,7 +26,7 @@ public class UiFragmentBaseActivity extends FragmentActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         app = HmmApplication.get(this);
-        // Every activity is registered with the app on create; each finish variant below removes
+        // Every activity is registered with the app on create; finishing it or its destroy removes
         // it again.
         app.addActivity(this);
         configLog();
@@ -42,6 +42,7 @@ public class UiFragmentBaseActivity extends FragmentActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        app.removeActivity(this);
         // Views are unbound after the superclass destroy, so subclasses must not touch bound views
         // after calling super.onDestroy().
         ButterKnife.unbind(this);
@@ -162,7 +163,8 @@ public class UiFragmentBaseActivity extends FragmentActivity implements View.OnC
 
     @Override
     public void finish() {
-        // The app list is updated before the real finish; all finish variants do the same.
+        // The app list is updated before the real finish; the variants that finish this activity do
+        // the same.
         app.removeActivity(this);
         super.finish();
     }
@@ -181,13 +183,11 @@ public class UiFragmentBaseActivity extends FragmentActivity implements View.OnC
 
     @Override
     public void finishActivity(int requestCode) {
-        app.removeActivity(this);
         super.finishActivity(requestCode);
     }
 
     @Override
     public void finishActivityFromChild(Activity child, int requestCode) {
-        app.removeActivity(this);
         super.finishActivityFromChild(child, requestCode);
     }
 }

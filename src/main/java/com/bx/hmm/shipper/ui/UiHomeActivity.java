@@ -391,6 +391,8 @@ public class UiHomeActivity extends UiFragmentBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A page the ad thread sent before onStop must not reach the unbound pager.
+		viewHandler.removeCallbacksAndMessages(null);
 		try {
 			ILocationService locationService = this.app.getDataServiceCenter()
 					.getLocationService();
@@ -422,7 +424,7 @@ public class UiHomeActivity extends UiFragmentBaseActivity implements
 				System.exit(0);
 			}
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

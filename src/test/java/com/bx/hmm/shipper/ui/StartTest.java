@@ -25,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.List;
 
 /**
  * 启动、引导页和首页
@@ -111,7 +113,16 @@ public class StartTest {
         Intent main = shadowOf(home).getNextStartedActivity();
         assertEquals(UiMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("myorder", main.getStringExtra("function"));
+        // 被系统销毁（没有 finish）的界面也离开应用的界面列表
+        Field field = HmmApplication.class.getDeclaredField("activities");
+        field.setAccessible(true);
+        List<?> activities = (List<?>) field.get(app);
+        assertTrue(activities.contains(home));
+        // 广告线程发来的下一页还没处理时界面被销毁，这一页不再交给已解绑的 pager
+        Thread.sleep(5500);
         controller.pause().stop().destroy();
+        Host.advance(10);
+        assertFalse(activities.contains(home));
     }
 
     @Test
