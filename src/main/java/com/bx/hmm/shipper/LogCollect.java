@@ -11,8 +11,7 @@ import java.util.List;
  */
 public class LogCollect {
     /**
-     * Read and written through the accessors only. The limit check in error() uses a fixed 20
-     * instead.
+     * The limit check in error() clears the list at this many entries.
      */
     private int collectCount;
     private List<String> errors;
@@ -46,7 +45,7 @@ public class LogCollect {
             synchronized (this) {
                 errors.add(ex.getMessage());
                 // 没有上传地址时，收集满后直接清空
-                if (errors.size() >= 20) {
+                if (errors.size() >= collectCount) {
                     if (TextUtils.isEmpty(updateErrorUrl)) {
                         errors.clear();
                     }

@@ -93,9 +93,9 @@ public class UiGuideActivity extends UiFragmentBaseActivity implements View.OnCl
             int position = (int) v.getTag();
             this.setCurView(position);
             this.setCurDot(position);
-        } else if (v == this.btnSkip) {
+        } else if (v == this.btnSkip && !isRunHome) {
             // Disabling the button and setting isRunHome stops a second click or the last-page
-            // timer from starting home again.
+            // timer from starting home again; a last-page timer already set makes skip do nothing.
             btnSkip.setClickable(false);
             isRunHome = true;
             btnSkip.post(new Runnable() {

@@ -70,7 +70,7 @@ public class UiStartActivity extends UiFragmentBaseActivity
 				else
 				{
 					// The offline dialog runs on a new thread, which needs its own Looper for the
-					// dialog to get events; loop() blocks that thread afterwards.
+					// dialog to get events; loop() blocks that thread until the dialog is dismissed.
 					Thread splash = new Thread()
 					{
 						@Override
@@ -110,6 +110,13 @@ public class UiStartActivity extends UiFragmentBaseActivity
 										{
 											dialog.dismiss();
 											UiStartActivity.this.finish();
+										}
+									}).setOnDismissListener(new DialogInterface.OnDismissListener()
+									{
+										@Override
+										public void onDismiss(DialogInterface dialog)
+										{
+											Looper.myLooper().quit();
 										}
 									}).show();
 							Looper.loop();
