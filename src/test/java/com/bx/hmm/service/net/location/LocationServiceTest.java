@@ -101,24 +101,25 @@ public class LocationServiceTest {
         assertEquals("建国路88号", service.getAddress());
     }
 
+    /** 设备上 provider 的最近位置换成 latitude，时间比现在晚 later 毫秒 */
+    private static void lastKnown(String provider, double latitude, long later) {
+        Location fix = new Location(provider);
+        fix.setLatitude(latitude);
+        fix.setTime(System.currentTimeMillis() + later);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(provider, fix);
+    }
+
     @Test
     public void gpsAndStepChangedAfterStartReachTheClient() throws Exception {
         ILocationService service = locate("浙江省杭州市西湖区文三路90号");
         assertTrue(service.setOpenGPS(false));
         assertTrue(service.setUpdateStep(60));
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(31.23);
-        gps.setTime(System.currentTimeMillis() + 1000);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
+        lastKnown(LocationManager.GPS_PROVIDER, 31.23, 1000);
         // 已排好的 5 秒一次照常定位，GPS 已关，仍报网络位置；下一次在 60 秒后
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(30.27, service.getLatitude(), 1e-9);
-        Location moved = new Location(LocationManager.NETWORK_PROVIDER);
-        moved.setLatitude(30.5);
-        moved.setTime(System.currentTimeMillis() + 2000);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, moved);
+        lastKnown(LocationManager.NETWORK_PROVIDER, 30.5, 2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(30.27, service.getLatitude(), 1e-9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
