@@ -60,7 +60,7 @@ public class UiGuideActivity extends UiFragmentBaseActivity implements View.OnCl
      * after one second.
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // 到达最后一页后延时进入主页
         if (viewPager.getCurrentItem() == guideAdapter.getCount() - 1 && !isRunHome) {
             isRunHome = true;
@@ -76,7 +76,7 @@ public class UiGuideActivity extends UiFragmentBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -122,10 +122,10 @@ public class UiGuideActivity extends UiFragmentBaseActivity implements View.OnCl
      * Skips invalid positions and the page already shown, so the title is updated only on a real
      * change.
      */
-    private void setCurDot(int positon) {
-        if (positon < 0 || positon > this.guideAdapter.getCount() - 1 || currentIndex == positon)
+    private void setCurDot(int position) {
+        if (position < 0 || position > this.guideAdapter.getCount() - 1 || currentIndex == position)
             return;
-        this.guideAdapter.setPagerTitle(positon);
-        this.currentIndex = positon;
+        this.guideAdapter.setPagerTitle(position);
+        this.currentIndex = position;
     }
 }

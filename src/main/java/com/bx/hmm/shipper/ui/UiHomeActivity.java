@@ -229,11 +229,11 @@ public class UiHomeActivity extends UiFragmentBaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -252,13 +252,13 @@ public class UiHomeActivity extends UiFragmentBaseActivity implements
 	 * Skips out-of-range positions and the current one, so the dot is not redrawn for the same
 	 * page.
 	 */
-	private void setCurDot(int positon) {
-		if (positon < 0 || positon > this.adAdapter.getCount() - 1
-				|| this.currentIndex == positon) {
+	private void setCurDot(int position) {
+		if (position < 0 || position > this.adAdapter.getCount() - 1
+				|| this.currentIndex == position) {
 			return;
 		}
-		this.adAdapter.setPagerTitle(positon);
-		this.currentIndex = positon;
+		this.adAdapter.setPagerTitle(position);
+		this.currentIndex = position;
 	}
 
 	/**

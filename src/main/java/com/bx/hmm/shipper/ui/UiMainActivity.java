@@ -70,7 +70,7 @@ public class UiMainActivity extends UiFragmentBaseActivity {
         vpMain.setAdapter(mainAdapter);
         itpiFunctionGuide.setViewPager(vpMain);
         itpiFunctionGuide.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // The index cases here must match the order in initFragments. btnFunction is hidden
@@ -105,7 +105,7 @@ public class UiMainActivity extends UiFragmentBaseActivity {
                 }
             }
 
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
