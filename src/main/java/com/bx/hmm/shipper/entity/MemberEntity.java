@@ -102,9 +102,9 @@ public class MemberEntity extends AbstractEntity {
         return this.appKey;
     }
 
-    public void setAppKey(String appString) {
-        if (!TextUtils.equals(this.appKey,appString)) {
-            this.appKey = appString;
+    public void setAppKey(String appKey) {
+        if (!TextUtils.equals(this.appKey,appKey)) {
+            this.appKey = appKey;
             // The listener key is lowercase "appkey", not the field name appKey. Listeners must
             // match this exact spelling.
             triggerListener("appkey", this.appKey);
@@ -144,18 +144,18 @@ public class MemberEntity extends AbstractEntity {
      * as is, and null falls back to phone, which is also null.
      */
     public String getDisplayPhone() {
-        String dispalyPhone = this.phone;
+        String displayPhone = this.phone;
         try {
-            if (dispalyPhone.length() >= 11) {
-                int len = dispalyPhone.length();
+            if (displayPhone.length() >= 11) {
+                int len = displayPhone.length();
                 // mask the four digits before the last four
-                dispalyPhone =
-                        dispalyPhone.substring(0, len - 8) + "****" + dispalyPhone.substring(len - 4, len);
+                displayPhone =
+                        displayPhone.substring(0, len - 8) + "****" + displayPhone.substring(len - 4, len);
             }
         } catch (Exception e) {
-            dispalyPhone = this.phone;
+            displayPhone = this.phone;
         }
-        return dispalyPhone;
+        return displayPhone;
     }
 
     public void setName(String name) {

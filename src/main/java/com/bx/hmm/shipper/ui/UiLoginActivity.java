@@ -86,11 +86,11 @@ public class UiLoginActivity extends UiHeadBaseActivity {
 				} else if (msg.arg1 == 1100) {
 					try {
 						JSONObject json = new JSONObject(msg.obj.toString());
-						int start = json.getInt("status");
+						int status = json.getInt("status");
 						String message = json.getString("message");
 						// Any status other than 1000 is a rejected login, and the server's message
 						// is shown.
-						if (start != 1000) {
+						if (status != 1000) {
 							Toast.makeText(UiLoginActivity.this, message,
 									Toast.LENGTH_LONG).show();
 						} else {

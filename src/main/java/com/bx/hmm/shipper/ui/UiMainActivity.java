@@ -137,9 +137,9 @@ public class UiMainActivity extends UiFragmentBaseActivity {
                 R.drawable.main_vehicle_icon);
         fragments.add(findVehicleTitlePager);
 
-        ITitlePager noteFragment = new GoodsTitlePager("发货",
+        ITitlePager goodsFragment = new GoodsTitlePager("发货",
                 R.drawable.main_fastgoods_icon);
-        fragments.add(noteFragment);
+        fragments.add(goodsFragment);
 
         ITitlePager orderManagerFragment = new OrderManagerTitlePager("货单",
                 R.drawable.main_goods_icon);

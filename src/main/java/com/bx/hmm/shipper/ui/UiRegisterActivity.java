@@ -93,9 +93,9 @@ public class UiRegisterActivity extends UiHeadBaseActivity {
                 }else if (msg.arg1 == 1100){
                     try{
                         JSONObject json = new JSONObject(msg.obj.toString());
-                        int start = json.getInt("status");
+                        int status = json.getInt("status");
                         String message = json.getString("message");
-                        if(start != 1000){
+                        if(status != 1000){
                             Toast.makeText(UiRegisterActivity.this,message, Toast.LENGTH_LONG).show();
                         }else{
                             timeAuthCode.cancel();
@@ -196,9 +196,9 @@ public class UiRegisterActivity extends UiHeadBaseActivity {
                     if (msg.arg1 == 1100) {
                         try {
                             JSONObject json = new JSONObject(msg.obj.toString());
-                            int start = json.getInt("status");
+                            int status = json.getInt("status");
                             String message = json.getString("message");
-                            if (start == 1000) {
+                            if (status == 1000) {
                                 // 开启倒计时，限制短信频繁发送行为
                                 timeAuthCode.start();
                             } else {
