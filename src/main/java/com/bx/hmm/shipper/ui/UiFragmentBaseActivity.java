@@ -58,7 +58,6 @@ public class UiFragmentBaseActivity extends FragmentActivity implements View.OnC
             PackageManager pm = getPackageManager();
             PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
             _version = pi.versionName;
-            int _version_code = pi.versionCode;
             if (_version == null || _version.length() <= 0) {
                 _version = "1.0.0.1";
             }

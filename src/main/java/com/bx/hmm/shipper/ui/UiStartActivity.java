@@ -86,7 +86,7 @@ public class UiStartActivity extends UiFragmentBaseActivity
 											Intent intent = null;
 											// 判断手机系统的版本！如果API大于10
 											// 就是3.0+
-											if (android.os.Build.VERSION.SDK_INT > 10)
+											if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 											{
 												intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 											}
