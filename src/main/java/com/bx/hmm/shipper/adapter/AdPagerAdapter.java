@@ -88,14 +88,14 @@ public class AdPagerAdapter extends PagerAdapter {
     }
 
     public void AddGuide(int guideId) {
-        ImageView guide1 = new ImageView(context);
-        guide1.setLayoutParams(viewParams);
-        guide1.setScaleType(ImageView.ScaleType.FIT_XY);
-        guide1.setImageResource(guideId);
+        ImageView guideImage = new ImageView(context);
+        guideImage.setLayoutParams(viewParams);
+        guideImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        guideImage.setImageResource(guideId);
         // The image is tagged with the count before the dot's post-increment, so image and dot
         // carry the same index.
-        guide1.setTag(Integer.valueOf(guideCount));
-        views.add(guide1);
+        guideImage.setTag(Integer.valueOf(guideCount));
+        views.add(guideImage);
 
         if (this.radioGroup != null) {
             RadioButton rbGuide = (RadioButton) mInflater.inflate(R.layout.ui_guide_point, null);

@@ -59,11 +59,11 @@ public class AdvertisingAdapter extends PagerAdapter {
     }
 
     public void AddGuide(int guideId) {
-        ImageView guide1 = new ImageView(context);
-        guide1.setLayoutParams(viewParams);
-        guide1.setScaleType(ImageView.ScaleType.FIT_XY);
-        guide1.setImageResource(guideId);
-        guide1.setTag(Integer.valueOf(guideCount));
+        ImageView guideImage = new ImageView(context);
+        guideImage.setLayoutParams(viewParams);
+        guideImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        guideImage.setImageResource(guideId);
+        guideImage.setTag(Integer.valueOf(guideCount));
 
         // A null radio group throws here, after the dot is created but before either list is
         // updated.
@@ -73,7 +73,7 @@ public class AdvertisingAdapter extends PagerAdapter {
 
         radioGroup.addView(rbGuide);
 
-        views.add(guide1);
+        views.add(guideImage);
         radios.add(rbGuide);
     }
 

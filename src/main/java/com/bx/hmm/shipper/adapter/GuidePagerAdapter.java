@@ -72,18 +72,18 @@ public class GuidePagerAdapter extends PagerAdapter {
     }
 
     public void AddGuide(int guideId) {
-        ImageView guide1 = new ImageView(context);
-        guide1.setLayoutParams(viewParams);
-        guide1.setScaleType(ImageView.ScaleType.FIT_XY);
-        guide1.setImageResource(guideId);
-        guide1.setTag(Integer.valueOf(guideCount));
+        ImageView guideImage = new ImageView(context);
+        guideImage.setLayoutParams(viewParams);
+        guideImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        guideImage.setImageResource(guideId);
+        guideImage.setTag(Integer.valueOf(guideCount));
 
         RadioButton rbGuide = (RadioButton) mInflater.inflate(R.layout.ui_guide_point, null);
         rbGuide.setTag(Integer.valueOf(guideCount++));
         rbGuide.setLayoutParams(radioParams);
         this.radioGroup.addView(rbGuide);
 
-        views.add(guide1);
+        views.add(guideImage);
         radios.add(rbGuide);
     }
 
