@@ -244,11 +244,11 @@ public class DatabaseCache {
 	 * values are skipped. Returns false for a null or empty list and true once committed, even if
 	 * nothing matched.
 	 */
-	public boolean updateEntitys(String entityName, List<IEntity> entiys)
+	public boolean updateEntitys(String entityName, List<IEntity> entitys)
 			throws Exception {
 		boolean result = false;
-		if (TextUtils.isEmpty(entityName) || entiys == null
-				|| entiys.size() == 0)
+		if (TextUtils.isEmpty(entityName) || entitys == null
+				|| entitys.size() == 0)
 			return result;
 
 		if (open()) {
@@ -256,9 +256,9 @@ public class DatabaseCache {
 					.getWritableDatabase();
 			sqliteDatabase.beginTransaction();
 			try {
-				int count = entiys.size();
+				int count = entitys.size();
 				for (int i = 0; i < count; ++i) {
-					IEntity entity = entiys.get(i);
+					IEntity entity = entitys.get(i);
 					if (entity == null)
 						continue;
 					ContentValues cvs = entity.getContentValues();

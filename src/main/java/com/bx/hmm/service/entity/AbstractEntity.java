@@ -157,7 +157,7 @@ public abstract class AbstractEntity implements IEntity {
     /**
      * Listeners are called in registration order on the calling thread.
      */
-    protected void triggerListener(String luname,Object value){
+    protected void triggerListener(String attributeName,Object value){
         if (entityChanges==null || entityChanges.size()==0)
             return;
 
@@ -168,7 +168,7 @@ public abstract class AbstractEntity implements IEntity {
             if (ecl==null)
                 return;
 
-            ecl.onEntityChange(luname,value);
+            ecl.onEntityChange(attributeName,value);
         }
     }
 

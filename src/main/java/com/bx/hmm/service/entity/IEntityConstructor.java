@@ -9,5 +9,5 @@ public interface IEntityConstructor {
      * 创建模型对对象映射
      * @return
      */
-    IEntity createEntity(String json);
+    IEntity createEntity(String entityName);
 }

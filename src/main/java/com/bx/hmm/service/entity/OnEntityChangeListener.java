@@ -7,8 +7,8 @@ package com.bx.hmm.service.entity;
 public interface OnEntityChangeListener {
     /**
      *  属性变换值
-     * @param luname
+     * @param attributeName
      * @param value
      */
-    void onEntityChange(String luname,Object value);
+    void onEntityChange(String attributeName,Object value);
 }
