@@ -128,17 +128,17 @@ public class ParameterCollection {
                 if (rp==null)
                     continue;
 
-                String rpi=rp.getParemeter(charSet);
+                String pair=rp.getParemeter(charSet);
                 // index counts the pairs written so far; only the first is written without a
                 // leading '&'.
                 if (index>0){
-                    if (!TextUtils.isEmpty(rpi)){
-                        parameter+="&"+rpi;
+                    if (!TextUtils.isEmpty(pair)){
+                        parameter+="&"+pair;
                         index++;
                     }
                 }else {
-                    if (!TextUtils.isEmpty(rpi)){
-                        parameter=rpi;
+                    if (!TextUtils.isEmpty(pair)){
+                        parameter=pair;
                         index++;
                     }
                 }

@@ -20,7 +20,7 @@ public class BaiDuLocationService extends AbstractLocationService implements BDL
      * Not read anywhere in this class. The scan span comes from updateStep instead.
      */
     private static final int UPDATE_TIME = 5000;
-    private LocationClient location;
+    private LocationClient locationClient;
     private LocationClientOption locationOption;
 
     public BaiDuLocationService(Context context) {
@@ -36,18 +36,18 @@ public class BaiDuLocationService extends AbstractLocationService implements BDL
                 throw new Exception("定位：设备器对象为空");
             }
 
-            boolean istrue = false;
-            if (location != null) {
+            boolean stopped = false;
+            if (locationClient != null) {
                 // Stops only a client that was started, and returns true only when a stop really
                 // happened.
                 if (isStart) {
-                    location.stop();
-                    istrue = true;
+                    locationClient.stop();
+                    stopped = true;
                     super.stop();
                 }
             }
 
-            return istrue;
+            return stopped;
         } catch (Exception error) {
             throw new Exception("定位关闭失败！");
         }
@@ -62,7 +62,7 @@ public class BaiDuLocationService extends AbstractLocationService implements BDL
 
             // The client and its option are built once, on the first start. Later changes to GPS
             // or the update step must go through the setters, which hand the option over again.
-            if (location == null) {
+            if (locationClient == null) {
                 locationOption = new LocationClientOption();
                 locationOption.setOpenGps(isOpenGPS);
                 locationOption.setCoorType("bd09ll");
@@ -71,16 +71,16 @@ public class BaiDuLocationService extends AbstractLocationService implements BDL
                 locationOption.setScanSpan(updateStep * 1000);
                 locationOption.setIsNeedAddress(true);
 
-                location = new LocationClient(context, locationOption);
+                locationClient = new LocationClient(context, locationOption);
                 // Registered once, together with client creation, so repeated starts do not add
                 // duplicate listeners.
-                location.registerLocationListener(this);
+                locationClient.registerLocationListener(this);
             }
 
             // Guards against starting the client twice. It still returns true if the service was
             // already running.
             if (!isStart) {
-                location.start();
+                locationClient.start();
                 super.start();
             }
 
@@ -147,10 +147,10 @@ public class BaiDuLocationService extends AbstractLocationService implements BDL
         if (isOpen != isOpenGPS) {
             super.setOpenGPS(isOpen);
 
-            if (location != null) {
+            if (locationClient != null) {
                 if (locationOption != null) {
                     locationOption.setOpenGps(isOpenGPS);
-                    location.setLocOption(locationOption);
+                    locationClient.setLocOption(locationOption);
                 }
             }
         }
@@ -164,10 +164,10 @@ public class BaiDuLocationService extends AbstractLocationService implements BDL
         if (stepSecond != updateStep) {
             super.setUpdateStep(stepSecond);
 
-            if (location != null) {
+            if (locationClient != null) {
                 if (locationOption != null) {
                     locationOption.setScanSpan(updateStep * 1000);
-                    location.setLocOption(locationOption);
+                    locationClient.setLocOption(locationOption);
                 }
             }
         }
