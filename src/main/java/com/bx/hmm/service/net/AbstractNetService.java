@@ -83,7 +83,7 @@ public abstract class AbstractNetService implements INetService {
 
         // A null context throws here; the result is true if any interface is in the CONNECTED
         // state.
-        ConnectivityManager connectivityManager= (ConnectivityManager) this.context.getSystemService(this.context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager= (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] networkInfos=connectivityManager.getAllNetworkInfo();
         if (networkInfos!=null && networkInfos.length>0){
             for (int i=0;i<networkInfos.length;i++){
