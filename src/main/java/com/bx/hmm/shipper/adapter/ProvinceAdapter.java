@@ -17,37 +17,37 @@ import com.bx.hmm.shipper.R;
 public class ProvinceAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater;
-    private String[] provices;
+    private String[] names;
     private Context context;
     private int selectedId;
 
-    public ProvinceAdapter(Context context, String[] provices) {
+    public ProvinceAdapter(Context context, String[] names) {
         this.context = context;
         mInflater = LayoutInflater.from(context);
-        this.provices = provices;
+        this.names = names;
         // A null array is kept here, so getCount throws until setDatas supplies one.
-        if (this.provices == null) {
+        if (this.names == null) {
         }
         selectedId = 0;
     }
 
     @Override
     public int getCount() {
-        return provices.length;
+        return names.length;
     }
 
     @Override
     public Object getItem(int i) {
-        return provices[i];
+        return names[i];
     }
 
     /**
      * A null array becomes empty, and the selection goes back to the first row.
      */
     public void setDatas(String[] items) {
-        this.provices = items;
-        if (this.provices == null) {
-            this.provices = new String[0];
+        this.names = items;
+        if (this.names == null) {
+            this.names = new String[0];
         }
         selectedId = 0;
         notifyDataSetChanged();
@@ -60,7 +60,7 @@ public class ProvinceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        String value = provices[i];
+        String value = names[i];
         if (view == null) {
             view = View.inflate(context, R.layout.ui_address_list_style, null);
         }
@@ -75,14 +75,14 @@ public class ProvinceAdapter extends BaseAdapter {
         }
 
         // The row layout's root must itself be a TextView.
-        TextView tvGoodsDate = (TextView) view;
-        tvGoodsDate.setText(value);
+        TextView tvName = (TextView) view;
+        tvName.setText(value);
         if (selectedId == i) {
-            tvGoodsDate.setBackgroundColor(Color.rgb(255, 130, 0));
-            tvGoodsDate.setTextColor(Color.rgb(0, 120, 200));
+            tvName.setBackgroundColor(Color.rgb(255, 130, 0));
+            tvName.setTextColor(Color.rgb(0, 120, 200));
         } else {
-            tvGoodsDate.setBackgroundColor(Color.rgb(255, 255, 255));
-            tvGoodsDate.setTextColor(Color.rgb(204, 204, 204));
+            tvName.setBackgroundColor(Color.rgb(255, 255, 255));
+            tvName.setTextColor(Color.rgb(204, 204, 204));
         }
         return view;
     }

@@ -82,7 +82,7 @@ public class VehicleOwnerAdapter extends BaseAdapter implements View.OnClickList
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Each row reads a fresh entity; every view field below is set on every call because
 		// recycled rows still hold the previous owner's values.
-		final VehicleOwnerEntity order=items.get(position);
+		final VehicleOwnerEntity owner=items.get(position);
 		if (convertView == null) {
 			// Only a newly inflated row gets the click listener; a recycled row already has it.
 			convertView = View.inflate(context,R.layout.ui_owner_item, null);	
@@ -92,13 +92,13 @@ public class VehicleOwnerAdapter extends BaseAdapter implements View.OnClickList
 		
 		ImageButton ibtnPhone=(ImageButton)convertView.findViewById(R.id.ibtnOwnerPhone);
 		// The phone number travels on the button tag so one shared listener can serve every row.
-		ibtnPhone.setTag(order.getPhone());
+		ibtnPhone.setTag(owner.getPhone());
 		
 		CircleImageView  headImage = (CircleImageView ) convertView.findViewById(R.id.civOwnerItem);
 		
 		//车主称呼：姓氏加先生/女士
 		TextView tvOwnerName = (TextView) convertView.findViewById(R.id.tvOnlineName);
-		String name = order.getName();
+		String name = owner.getName();
 		// An empty name is shown as is with no avatar chosen, so a recycled row keeps the previous
 		// avatar. A null name throws here.
 		if(name.length()>0)
@@ -106,11 +106,11 @@ public class VehicleOwnerAdapter extends BaseAdapter implements View.OnClickList
 			// Only the first character (the surname) is kept, then a title is added, e.g. a male
 			// owner gets the surname plus 先生.
 			name = name.substring(0, 1);
-			if (TextUtils.equals(order.getSex(), "男")) {
+			if (TextUtils.equals(owner.getSex(), "男")) {
 				name+="先生";
 		 		headImage.setImageResource(R.mipmap.shipper_man);
 			}
-			else if (TextUtils.equals(order.getSex(), "女")) {
+			else if (TextUtils.equals(owner.getSex(), "女")) {
 				name+="女士";
 				headImage.setImageResource(R.mipmap.shipper_woman);
 			}
@@ -127,12 +127,12 @@ public class VehicleOwnerAdapter extends BaseAdapter implements View.OnClickList
 		
 		// The remote portrait only replaces the avatar when a path is given; the male image is the
 		// placeholder while loading.
-		if (!TextUtils.isEmpty(order.getHeadPortraits())) {
+		if (!TextUtils.isEmpty(owner.getHeadPortraits())) {
 			HmmApplication app = HmmApplication.get(context);
 			ImageCache ic = app.getDataServiceCenter().getDataCache()
 					.getImageCache();
 			
-			ic.loadImage(HmmNetworkUrl.HmmUrl+order.getHeadPortraits(), R.mipmap.shipper_man,headImage);
+			ic.loadImage(HmmNetworkUrl.HmmUrl+owner.getHeadPortraits(), R.mipmap.shipper_man,headImage);
 		}
 		 
 		TextView txtAuthName=(TextView)convertView.findViewById(R.id.txtAuthName);
@@ -144,7 +144,7 @@ public class VehicleOwnerAdapter extends BaseAdapter implements View.OnClickList
 		
 		// 1 marks the name badge, 2 the vehicle badge, 3 both; any other value leaves both
 		// unmarked.
-		switch (order.getAuth()) {
+		switch (owner.getAuth()) {
 		case 1:
 			txtAuthName.setBackgroundResource(R.drawable.auth_background);
 			break;
@@ -159,21 +159,21 @@ public class VehicleOwnerAdapter extends BaseAdapter implements View.OnClickList
 		
 		//车牌号码
 		TextView tvOwnerVehicleNum = (TextView) convertView.findViewById(R.id.tvOnlinePhone);
-		tvOwnerVehicleNum.setText(order.getLicensePlateNumber());
+		tvOwnerVehicleNum.setText(owner.getLicensePlateNumber());
 		
 		//已完成订单数量
 		TextView tvOwnerOrderQuantity = (TextView) convertView.findViewById(R.id.tvOwnerOrderQuantity);
-		tvOwnerOrderQuantity.setText("完成"+order.getOrderQuantity()+"单");
+		tvOwnerOrderQuantity.setText("完成"+owner.getOrderQuantity()+"单");
 		
 		//评价五星级显示
 		RatingBar rbarComment = (RatingBar) convertView.findViewById(R.id.rbarComment);
-		rbarComment.setRating((float)order.getComment());
+		rbarComment.setRating((float)owner.getComment());
 		
 		//评价：具体分数标识
 		TextView tvCommentLable = (TextView) convertView.findViewById(R.id.tvCommentLable);
 		// Always two decimals, e.g. 4.5 becomes "4.50".
 		DecimalFormat df  = new DecimalFormat("######0.00");
-		tvCommentLable.setText(df.format(order.getComment()));
+		tvCommentLable.setText(df.format(owner.getComment()));
 		
 		return convertView;
 	}
