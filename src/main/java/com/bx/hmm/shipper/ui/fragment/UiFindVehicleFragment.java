@@ -85,7 +85,7 @@ public class UiFindVehicleFragment extends UiBaseFragment implements OnDialogCli
 
         ButterKnife.bind(this, view);
         mScreenWidth = HmmUitl.getWindowsWidth(getActivity());
-        mItemWidth = (int) mScreenWidth / 4;
+        mItemWidth = mScreenWidth / 4;
         // Setup runs here as well as in setUserVisibleHint, because the hint can arrive before the
         // views are bound; isInitialize makes sure only the first call with both conditions true
         // does the work.
@@ -215,9 +215,9 @@ public class UiFindVehicleFragment extends UiBaseFragment implements OnDialogCli
         }
         userChannelList.add(cityItem);
 
-        cityItem = new ChannelItem(5, "认证", "不限");
-        saDialog = new ShipperAuthDialog(getActivity(), cityItem, null);
-        userChannelList.add(cityItem);
+        ChannelItem authItem = new ChannelItem(5, "认证", "不限");
+        saDialog = new ShipperAuthDialog(getActivity(), authItem, null);
+        userChannelList.add(authItem);
 
         ChannelItem vc = new ChannelItem(2, getActivity().getText(R.string.vehicle_title_type), "不限");
         vtDialog = new VehicleCategoryDialog(getActivity(), null, vc);
@@ -336,9 +336,9 @@ public class UiFindVehicleFragment extends UiBaseFragment implements OnDialogCli
         }
     }
 
-    public void setCurrentItem(int postion) {
-        if (postion != hmmViewPager.getCurrentItem()) {
-            hmmViewPager.setCurrentItem(postion);
+    public void setCurrentItem(int position) {
+        if (position != hmmViewPager.getCurrentItem()) {
+            hmmViewPager.setCurrentItem(position);
         }
     }
 

@@ -63,7 +63,6 @@ public class UiListVehicleOwnerFragment extends UiVehicleOwnerFragment implement
 		ownerAdapter.setOwners( owners );
 		ListView actualListView = listView.getRefreshableView();
 		actualListView.setOnItemClickListener( this );
-		actualListView.setOnItemClickListener( this );
 		actualListView.setAdapter( ownerAdapter );
 		if ( isVisibleToUser )
 			initData();
