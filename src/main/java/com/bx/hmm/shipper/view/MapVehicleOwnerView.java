@@ -115,9 +115,9 @@ public class MapVehicleOwnerView extends VehicleOwnerListView {
             zoom.setVisibility(View.GONE);
         }
 
-        // The icon must be set before dataSyn, because addOwnerOverlay uses mIconMaker for every
+        // The icon must be set before dataSyn, because addOwnerOverlay uses mIconMarker for every
         // marker.
-        mIconMaker = BitmapDescriptorFactory.fromResource(R.mipmap.map_location_icon);
+        mIconMarker = BitmapDescriptorFactory.fromResource(R.mipmap.map_location_icon);
 
         // Set before dataSyn, which sends direction as a request parameter.
         direction = "none";
@@ -244,9 +244,9 @@ public class MapVehicleOwnerView extends VehicleOwnerListView {
                 LatLng llInfo = mBaiduMap.getProjection().fromScreenLocation(p);
 
                 // -7 is a further vertical pixel offset for the window relative to llInfo.
-                InfoWindow mInfoWindow = new InfoWindow(view, llInfo, -7);
+                InfoWindow infoWindow = new InfoWindow(view, llInfo, -7);
 
-                mBaiduMap.showInfoWindow(mInfoWindow);
+                mBaiduMap.showInfoWindow(infoWindow);
 
                 // Returning true marks the marker click as handled.
                 return true;
@@ -287,7 +287,7 @@ public class MapVehicleOwnerView extends VehicleOwnerListView {
 
             OverlayOptions overlayOptions = new MarkerOptions()
                     .position(latLng)
-                    .icon(mIconMaker)
+                    .icon(mIconMarker)
                     .zIndex(0);
 
             Marker marker = (Marker) (mBaiduMap.addOverlay(overlayOptions));
@@ -369,7 +369,7 @@ public class MapVehicleOwnerView extends VehicleOwnerListView {
 
 
     private InfoWindow mInfoWindow;
-    private BitmapDescriptor mIconMaker;
+    private BitmapDescriptor mIconMarker;
 
 
     private MyLocationConfiguration.LocationMode mCurrentMode;

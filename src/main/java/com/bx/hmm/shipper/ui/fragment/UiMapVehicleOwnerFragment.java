@@ -66,7 +66,7 @@ public class UiMapVehicleOwnerFragment extends UiVehicleOwnerFragment {
 	BaiduMap mBaiduMap;
 	BitmapDescriptor mCurrentMarker;
 	private MyLocationConfiguration.LocationMode mCurrentMode;
-	private BitmapDescriptor mIconMaker;
+	private BitmapDescriptor mIconMarker;
 	private InfoWindow mInfoWindow;
 
 	boolean isFirstLoc = true;
@@ -155,7 +155,7 @@ public class UiMapVehicleOwnerFragment extends UiVehicleOwnerFragment {
 		if (zoom != null)
 			zoom.setVisibility(View.GONE);
 
-		mIconMaker = BitmapDescriptorFactory.fromResource(R.mipmap.map_location_icon);
+		mIconMarker = BitmapDescriptorFactory.fromResource(R.mipmap.map_location_icon);
 		initMarkerClickEvent();
 		// 地图点击事件处理
 		initMapClickEvent();
@@ -182,11 +182,11 @@ public class UiMapVehicleOwnerFragment extends UiVehicleOwnerFragment {
 		// Tapping the map outside a marker closes any open info window.
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
+			public boolean onMapPoiClick(MapPoi mapPoi) {
 				return false;
 			}
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng latLng) {
 				mBaiduMap.hideInfoWindow();
 			}
 		});
@@ -304,9 +304,9 @@ public class UiMapVehicleOwnerFragment extends UiVehicleOwnerFragment {
 				Point p = mBaiduMap.getProjection().toScreenLocation(ll);
 				p.y -= 18;
 				LatLng llInfo = mBaiduMap.getProjection().fromScreenLocation(p);
-				InfoWindow mInfoWindow = new InfoWindow(location, llInfo, -7);
+				InfoWindow infoWindow = new InfoWindow(location, llInfo, -7);
 				// 显示InfoWindow
-				mBaiduMap.showInfoWindow(mInfoWindow);
+				mBaiduMap.showInfoWindow(infoWindow);
 
 				// Returning true marks the click as handled by this listener.
 				return true;
@@ -362,9 +362,8 @@ public class UiMapVehicleOwnerFragment extends UiVehicleOwnerFragment {
 			// 经纬度点
 			latLng = new LatLng(owner.getLatitude(), owner.getLongitude());
 			// 图标选项
-			OverlayOptions overlayOptions = new MarkerOptions().position(latLng).icon(mIconMaker).zIndex(0);
+			OverlayOptions overlayOptions = new MarkerOptions().position(latLng).icon(mIconMarker).zIndex(0);
 			Marker marker = (Marker) mBaiduMap.addOverlay(overlayOptions);
-			marker = (Marker) marker;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("owner", owner);
 			marker.setExtraInfo(bundle);
