@@ -84,8 +84,8 @@ public class UiOwnerInfoActivity extends UiHeadBaseActivity {
 			// A null phone would make toString throw; ACTION_CALL also requires the call-phone
 			// permission at run time.
 			String num = v.getTag().toString();
-			Intent done = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num));
-			startActivity(done);
+			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num));
+			startActivity(intent);
 		}
 		// The base handler runs after the call intent is started, unlike in UiOrderInfoActivity.
 		super.onClick(v);
