@@ -26,8 +26,6 @@ public class ProvinceAdapter extends BaseAdapter {
         mInflater = LayoutInflater.from(context);
         this.names = names;
         // A null array is kept here, so getCount throws until setDatas supplies one.
-        if (this.names == null) {
-        }
         selectedId = 0;
     }
 

@@ -293,8 +293,6 @@ public class UiFindVehicleFragment extends UiBaseFragment implements OnDialogCli
                 cDialog = new CityDialog(getActivity(), bottomTitle, userChannelList.get(i));
                 cDialog.setOnOkClickListener(this);
             }
-            if (columnSelectIndex == i) {
-            }
             columnTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
