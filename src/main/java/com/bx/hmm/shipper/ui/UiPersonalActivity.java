@@ -311,7 +311,7 @@ public class UiPersonalActivity extends UiHeadBaseActivity implements OnDialogCl
             String personalValue = data.getStringExtra("personalValue");
             updatePersonalData(dataType, personalValue);
         } else if (1100 == requestCode
-                && resultCode == 1003) {
+                && resultCode == UiSelectedAddressActivity.RESULT_ADDRESS) {
             MemberEntity member = app.getMember();
             member.setProvince(data.getStringExtra("provice"));
             member.setCity(data.getStringExtra("city"));
@@ -325,7 +325,7 @@ public class UiPersonalActivity extends UiHeadBaseActivity implements OnDialogCl
             switch (resultCode) {
                 // Result 1 comes from UiSelectPhotoActivity carrying "imgPath". The image is
                 // scaled before upload to keep the PNG small.
-                case 1://选中头像图片
+                case UiSelectPhotoActivity.RESULT_PHOTO://选中头像图片
                     if (data != null) {
                         String imagePath = data.getStringExtra("imgPath");
                         if (!TextUtils.isEmpty(imagePath)) {

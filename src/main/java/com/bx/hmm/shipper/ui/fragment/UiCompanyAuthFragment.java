@@ -351,7 +351,7 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
         // The switch is on resultCode, not requestCode; the photo picker reports success with code
         // 1.
         switch (resultCode) {
-            case 1:
+            case UiSelectPhotoActivity.RESULT_PHOTO:
                 if (data != null) {
                     // This local imagePath hides the field, so the field stays at its empty value.
                     String imagePath = data.getStringExtra("imgPath");

@@ -335,7 +335,7 @@ public class UiPersonageAuthFragment extends UiBaseFragment {
         // This switches on resultCode, not requestCode, so a result code of 1 from any started
         // activity is treated as a picked photo.
         switch (resultCode) {
-            case 1:
+            case UiSelectPhotoActivity.RESULT_PHOTO:
                 String imagePath = data.getStringExtra("imgPath");
                 if (!TextUtils.isEmpty(imagePath)) {
                     imageIcon = HmmUitl.BitmapScale(imagePath);
