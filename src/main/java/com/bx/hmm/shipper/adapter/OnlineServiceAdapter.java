@@ -52,7 +52,7 @@ public class OnlineServiceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        OnlineServiceEntity order = items.get(i);
+        OnlineServiceEntity service = items.get(i);
 
         if (view == null) {
             view = View.inflate(context, R.layout.ui_online_item, null);
@@ -60,8 +60,8 @@ public class OnlineServiceAdapter extends BaseAdapter {
 
         TextView tvOnlineName = (TextView) view.findViewById(R.id.tvOnlineName);
         TextView tvOnlinePhone = (TextView) view.findViewById(R.id.tvOnlinePhone);
-        tvOnlineName.setText(order.getServiceName());
-        tvOnlinePhone.setText(order.getServicePhone());
+        tvOnlineName.setText(service.getServiceName());
+        tvOnlinePhone.setText(service.getServicePhone());
         return view;
     }
 }

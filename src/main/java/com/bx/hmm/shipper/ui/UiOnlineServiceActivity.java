@@ -60,11 +60,11 @@ public class UiOnlineServiceActivity extends UiHeadBaseActivity implements Adapt
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position indexes serviceItems directly, which holds because the adapter is given
         // that same list.
-        OnlineServiceEntity osm = serviceItems.get(position);
-        if (osm != null) {
+        OnlineServiceEntity service = serviceItems.get(position);
+        if (service != null) {
             // ACTION_CALL dials at once with no prompt, which needs the call-phone permission.
             Intent intent =
-                    new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + osm.getServicePhone()));
+                    new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + service.getServicePhone()));
             startActivity(intent);
         }
     }

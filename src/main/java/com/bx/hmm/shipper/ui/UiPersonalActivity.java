@@ -82,7 +82,7 @@ public class UiPersonalActivity extends UiHeadBaseActivity implements OnDialogCl
      * response arrived and 4100 means the request failed.
      */
     private Handler handler;
-    private SexDialog sDialog;
+    private SexDialog sexDialog;
     /**
      * Holds the scaled avatar from the moment a photo is picked until AuthRefresh uploads it and,
      * on success, shows it.
@@ -96,16 +96,16 @@ public class UiPersonalActivity extends UiHeadBaseActivity implements OnDialogCl
         ButterKnife.bind(this);
         initializeTitle();
         setTitle(R.string.personal_title);
-        initilizeData();
-        initilizeEvent();
-        initilizeHandler();
+        initializeData();
+        initializeEvent();
+        initializeHandler();
     }
 
     /**
      * Fills the views from the cached member once, when the activity is created. If there is no
      * member, every field keeps its layout default.
      */
-    private void initilizeData() {
+    private void initializeData() {
         MemberEntity member = app.getMember();
         if (member != null) {
             tvLevel.setText(Float.toString(member.getLevel()));
@@ -125,7 +125,7 @@ public class UiPersonalActivity extends UiHeadBaseActivity implements OnDialogCl
         }
     }
 
-    private void initilizeEvent() {
+    private void initializeEvent() {
         btnUserName.setOnClickListener(this);
         btnAge.setOnClickListener(this);
         btnSex.setOnClickListener(this);
@@ -135,11 +135,11 @@ public class UiPersonalActivity extends UiHeadBaseActivity implements OnDialogCl
         civPersonal.setOnClickListener(this);
         //sex
         ChannelItem item = new ChannelItem(1, "", "");
-        sDialog = new SexDialog(this, item, tvSex);
-        sDialog.setOnOkClickListener(this);
+        sexDialog = new SexDialog(this, item, tvSex);
+        sexDialog.setOnOkClickListener(this);
     }
 
-    private void initilizeHandler() {
+    private void initializeHandler() {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -222,7 +222,7 @@ public class UiPersonalActivity extends UiHeadBaseActivity implements OnDialogCl
             intent.putExtra("dataType", "age");
             startActivityForResult(intent, 1000);
         } else if (view == btnSex) {
-            sDialog.show();
+            sexDialog.show();
         } else if (view == btnMyPhone) {
             Intent intent = new Intent(this, UiPersonalEditActivity.class);
             intent.putExtra("personalLable", getText(R.string.personal_mif_phone_lable));
@@ -343,7 +343,7 @@ public class UiPersonalActivity extends UiHeadBaseActivity implements OnDialogCl
 
     @Override
     public void onClick(IDialog dialog) {
-        if (dialog == sDialog) {
+        if (dialog == sexDialog) {
             updatePersonalData("sex", tvSex.getText().toString());
         }
     }

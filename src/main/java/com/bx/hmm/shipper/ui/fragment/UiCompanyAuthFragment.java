@@ -105,7 +105,7 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
         setViewDisplay(1);
         // If the page became visible before its views existed, the data load is run here instead.
         if (isVisibleToUser) {
-            initialzeData();
+            initializeData();
         }
 
         return view;
@@ -120,7 +120,7 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
             if (authModel == null) {
                 authModel = new CompanyAuthEntity();
             }
-            initialzeData();
+            initializeData();
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
@@ -128,7 +128,7 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
     /**
      * Asks the server for the member's company audit state. Nothing is sent when app is null.
      */
-    public void initialzeData() {
+    public void initializeData() {
         if (app != null) {
             MemberEntity member = app.getMember();
 
@@ -138,7 +138,7 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
 
             try {
                 String postUrl = HmmNetworkUrl.CompanyInfoUrl;
-                new PersonageInfoAsync().execute(postUrl, parameters.getParameters());
+                new CompanyInfoAsync().execute(postUrl, parameters.getParameters());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -172,13 +172,13 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
             Intent i = new Intent(getActivity(), UiSelectPhotoActivity.class);
             startActivityForResult(i, 1);
         } else if (view == btnCompanySubmit) {
-            String userName = etCompanyName.getText().toString();
+            String companyName = etCompanyName.getText().toString();
 
             //检查
             etCompanyName.setError(null);
             boolean isError = false;
             // An empty name blocks the submit and only marks the field with an error.
-            if (TextUtils.isEmpty(userName)) {
+            if (TextUtils.isEmpty(companyName)) {
                 isError = true;
                 etCompanyName.setError("");
             }
@@ -192,7 +192,7 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
             parameters.add("mid", Integer.toString(member.getId()));
             parameters.add("id", Integer.toString(authModel.getId()));
             parameters.add("isUpdatePhoto", isUpdatePhoto);
-            parameters.add("username", userName);
+            parameters.add("username", companyName);
 
             try {
                 // All fields go in the URL query; the multipart body only carries the image.
@@ -216,11 +216,11 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
     /*
     * 初始化先获取用户信息
     * */
-    private class PersonageInfoAsync extends AsyncTask<String, Void, String> {
+    private class CompanyInfoAsync extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
             OkHttpClient client = new OkHttpClient();
-            // params[0] is the URL and params[1] the encoded form body, in the order initialzeData
+            // params[0] is the URL and params[1] the encoded form body, in the order initializeData
             // passes them.
             RequestBody body = RequestBody.create(HmmNetworkUrl.TextFrom, params[1]);
             Request request = new Request.Builder().url(params[0]).post(body).build();
@@ -239,11 +239,11 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
 
         @Override
         protected void onPostExecute(String result) {
-            parserPersonageInfo(result);
+            parserCompanyInfo(result);
         }
     }
 
-    private void parserPersonageInfo(String item) {
+    private void parserCompanyInfo(String item) {
         // An empty response, from a network failure, leaves the current panel as it is and shows
         // the network error.
         if (!TextUtils.isEmpty(item)) {

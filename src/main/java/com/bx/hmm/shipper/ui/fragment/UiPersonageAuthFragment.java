@@ -314,16 +314,16 @@ public class UiPersonageAuthFragment extends UiBaseFragment {
      * Maps the state to a panel: 0 is submitted (2), 1 is rejected (3), 2 is verified (4), and any
      * other value is the fill-in form (1).
      */
-    private void loadingAuthInfo(PersonageAuthEntity pam) {
-        if (pam != null) {
-            if (pam.getState() == 0) {
+    private void loadingAuthInfo(PersonageAuthEntity authInfo) {
+        if (authInfo != null) {
+            if (authInfo.getState() == 0) {
                 setViewDisplay(2);
-            } else if (pam.getState() == 1) {
+            } else if (authInfo.getState() == 1) {
                 setViewDisplay(3);
-            } else if (pam.getState() == 2) {
+            } else if (authInfo.getState() == 2) {
                 setViewDisplay(4);
-                tvAuthSuccessName.setText(pam.getName());
-                tvAuthSuccessIdcard.setText(pam.getIdcard());
+                tvAuthSuccessName.setText(authInfo.getName());
+                tvAuthSuccessIdcard.setText(authInfo.getIdcard());
             } else {
                 setViewDisplay(1);
             }
