@@ -137,8 +137,7 @@ public class UiCompanyAuthFragment extends UiBaseFragment {
             parameters.add("mid", Integer.toString(member.getId()));
 
             try {
-                String postUrl = HmmNetworkUrl.CompanyInfoUrl;
-                new CompanyInfoAsync().execute(postUrl, parameters.getParameters());
+                new CompanyInfoAsync().execute(HmmNetworkUrl.CompanyInfoUrl, parameters.getParameters());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -156,8 +156,7 @@ public class UiPersonageAuthFragment extends UiBaseFragment {
             parameters.add("mid", Integer.toString(member.getId()));
 
             try {
-                String postUrl = HmmNetworkUrl.PersonageInfoUrl;
-                new PersonageInfoAsync().execute(postUrl, parameters.getParameters());
+                new PersonageInfoAsync().execute(HmmNetworkUrl.PersonageInfoUrl, parameters.getParameters());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -401,8 +400,7 @@ public class UiPersonageAuthFragment extends UiBaseFragment {
                         // server's message.
                         setViewDisplay(2);
                     } else {
-                        Toast toast = Toast.makeText(app, jitem.getString("message"), Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(app, jitem.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
