@@ -71,13 +71,13 @@ public class GoodsAdapter extends BaseAdapter {
 
         TextView tvGoodsDate = (TextView) view.findViewById(R.id.txtSendDate);
         TextView tvGoodsName = (TextView) view.findViewById(R.id.txtGoodsName);
-        TextView tviName = (TextView) view.findViewById(R.id.txtEndName);
-        TextView tviPhone = (TextView) view.findViewById(R.id.txtEndPhone);
+        TextView tvEndName = (TextView) view.findViewById(R.id.txtEndName);
+        TextView tvEndPhone = (TextView) view.findViewById(R.id.txtEndPhone);
 
         tvGoodsDate.setText(goods.getSendTime());
         tvGoodsName.setText(goods.getGoodsName());
-        tviName.setText(goods.getEndName());
-        tviPhone.setText(goods.getEndPhone());
+        tvEndName.setText(goods.getEndName());
+        tvEndPhone.setText(goods.getEndPhone());
         return view;
     }
 }

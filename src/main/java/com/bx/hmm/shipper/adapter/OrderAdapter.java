@@ -77,7 +77,7 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
 
         tvOrderNum.setText(order.getOrderNum());
         tvOrderGoodsName.setText(order.getGoodsName());
-        tvOrderVehicleName.setText(order.getVehcileName());
+        tvOrderVehicleName.setText(order.getVehicleName());
         tvOrderSendDate.setText(order.getOrderTime());
 
         return view;

@@ -10,7 +10,7 @@ public class OrderEntity extends GoodsEntity {
     private int oid;                    // 车主编号
     private String orderNum = "";       // 订单号
     private String orderTime = "";      // 下单时间
-    private String vehcileName = "";    // 车主姓名
+    private String vehicleName = "";    // 车主姓名
     private String vehiclePhone = "";   // 车主电话
 
     public void setOid(int oid) {
@@ -33,12 +33,12 @@ public class OrderEntity extends GoodsEntity {
         this.orderTime = orderTime;
     }
 
-    public String getVehcileName() {
-        return vehcileName;
+    public String getVehicleName() {
+        return vehicleName;
     }
 
-    public void setVehcileName(String vehcileName) {
-        this.vehcileName = vehcileName;
+    public void setVehicleName(String vehicleName) {
+        this.vehicleName = vehicleName;
     }
 
     public String getVehiclePhone() {

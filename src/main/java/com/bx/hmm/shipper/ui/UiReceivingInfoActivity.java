@@ -92,9 +92,9 @@ public class UiReceivingInfoActivity extends UiHeadBaseActivity {
                         if (msg.arg1 == 1100) {
                             try {
                                 JSONObject json = new JSONObject(msg.obj.toString());
-                                int start = json.getInt("status");
+                                int status = json.getInt("status");
 
-                                if (start == 1000) {
+                                if (status == 1000) {
                                     Intent intent = new Intent(UiReceivingInfoActivity.this, UiGoodsInfoActivity.class);
                                     intent.putExtra("owner", owner);
                                     setResult(1010, intent);

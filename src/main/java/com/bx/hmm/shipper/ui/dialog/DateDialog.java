@@ -27,10 +27,10 @@ public class DateDialog extends BaseDialog {
 		this.activity = activity;
 		this.tvSelectDate = tvSelectDate;
 		// The picker starts on today's date, read once when the dialog is constructed.
-		Calendar mycalendar = Calendar.getInstance();
-		year = mycalendar.get(Calendar.YEAR);
-		month = mycalendar.get(Calendar.MONTH);
-		day = mycalendar.get(Calendar.DAY_OF_MONTH);
+		Calendar calendar = Calendar.getInstance();
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
+		day = calendar.get(Calendar.DAY_OF_MONTH);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class GoodsWeightDialog extends BaseDialog implements
 	private Activity activity;
 	private ChannelItem item;
 	TextView txtGoodsDw;
-	RadioButton rb1;
+	RadioButton rbtnHeavy;
 
 	public GoodsWeightDialog(Activity activity, ChannelItem baseItem) {
 		super();
@@ -50,17 +50,17 @@ public class GoodsWeightDialog extends BaseDialog implements
 				.findViewById(R.id.etxtValue);
 
 		txtGoodsDw = (TextView) window.findViewById(R.id.txtGoodsDw);
-		rb1 = (RadioButton) window.findViewById(R.id.rbtnzh);
-		rb1.setOnCheckedChangeListener(this);
+		rbtnHeavy = (RadioButton) window.findViewById(R.id.rbtnzh);
+		rbtnHeavy.setOnCheckedChangeListener(this);
 
-		RadioButton rb2 = (RadioButton) window.findViewById(R.id.rbtnph);
-		rb2.setOnCheckedChangeListener(this);
+		RadioButton rbtnLight = (RadioButton) window.findViewById(R.id.rbtnph);
+		rbtnLight.setOnCheckedChangeListener(this);
 
 		// "重货" selects the first option; any other name, including null, selects the second.
 		if (TextUtils.equals(item.getName(), "重货"))
-			rb1.setChecked(true);
+			rbtnHeavy.setChecked(true);
 		else
-			rb2.setChecked(true);
+			rbtnLight.setChecked(true);
 
 		etxtValue.setText(item.getValue());
 
@@ -71,7 +71,7 @@ public class GoodsWeightDialog extends BaseDialog implements
 			public void onClick(View v) {
 				alertDialog.dismiss();
 				// The dialog is dismissed before the item is updated and the listener is called.
-				if (rb1.isChecked()) {
+				if (rbtnHeavy.isChecked()) {
 					item.setName("重货");
 				} else {
 					item.setName("泡货");
@@ -86,7 +86,7 @@ public class GoodsWeightDialog extends BaseDialog implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if (rb1.isChecked()) {
+		if (rbtnHeavy.isChecked()) {
 			txtGoodsDw.setText("吨");
 		} else {
 			txtGoodsDw.setText("方");

@@ -97,7 +97,7 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
 
     private double startLatitude, startLongitude;
     private double endLatitude, endLongitude;
-    private String startProvice, startCity, startDistrict, saterAddress;
+    private String startProvice, startCity, startDistrict, startAddress;
     private String endProvice, endCity, endDistrict, endAddress;
 
     @Override
@@ -156,10 +156,10 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
             startProvice = data.getStringExtra("provice");
             startCity = data.getStringExtra("city");
             startDistrict = data.getStringExtra("district");
-            saterAddress = data.getStringExtra("address");
+            startAddress = data.getStringExtra("address");
             startLongitude = data.getDoubleExtra("longitude", startLongitude);
             startLatitude = data.getDoubleExtra("latitude", startLatitude);
-            etSendAddress.setText(startProvice + startCity + startDistrict + saterAddress);
+            etSendAddress.setText(startProvice + startCity + startDistrict + startAddress);
         }
     }
 
@@ -174,10 +174,10 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
             if (member != null) {
                 // Pickup date defaults to today as year-month-day without zero padding, e.g.
                 // 2024-3-5. Calendar.MONTH is zero-based, so it is shifted by one.
-                Calendar mycalendar = Calendar.getInstance();
-                int year = mycalendar.get(Calendar.YEAR);
-                int month = mycalendar.get(Calendar.MONTH);
-                int day = mycalendar.get(Calendar.DAY_OF_MONTH);
+                Calendar calendar = Calendar.getInstance();
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 String valDate = year+"-"+(month+1)+"-"+day;
                 tvSelectDate.setText(valDate);
             }
@@ -260,7 +260,7 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
             intent.putExtra("provice", startProvice);
             intent.putExtra("city", startCity);
             intent.putExtra("district", startDistrict);
-            intent.putExtra("address", saterAddress);
+            intent.putExtra("address", startAddress);
             intent.putExtra("latitude", startLatitude);
             intent.putExtra("longitude", startLongitude);
             intent.putExtra("title", "发货地址");

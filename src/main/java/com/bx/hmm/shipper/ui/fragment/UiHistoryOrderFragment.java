@@ -151,7 +151,7 @@ public class UiHistoryOrderFragment extends UiBaseOrderFragment
 					order.setVehicleCategory( oj.getString( "vehicleCategory" ) );
 					order.setVehicleLength( oj.getString( "vehicleLength" ) );
 					order.setVehicleWeight( oj.getString( "vehicleWeight" ) );
-					order.setVehcileName( oj.getString( "name" ) );
+					order.setVehicleName( oj.getString( "name" ) );
 					order.setVehiclePhone( oj.getString( "phone" ) );
 					order.setOid( oj.getInt( "oid" ) );
 					order.setOrderNum( oj.getString( "orderNum" ) );

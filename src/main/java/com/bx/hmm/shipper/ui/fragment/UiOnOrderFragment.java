@@ -165,7 +165,7 @@ public class UiOnOrderFragment extends UiBaseOrderFragment implements AdapterVie
                         order.setVehicleWeight(oj.getString("vehicleWeight"));
                         order.setDistance(oj.getDouble("distance"));
 
-                        order.setVehcileName(oj.getString("name"));
+                        order.setVehicleName(oj.getString("name"));
                         order.setVehiclePhone(oj.getString("phone"));
 
                         order.setOid(oj.getInt("oid"));

@@ -67,8 +67,8 @@ public class UiOrderManagerFragment extends UiBaseFragment {
         UiHistoryOrderFragment hof = new UiHistoryOrderFragment();
         views.add(hof);
 
-        OrderManagerAdapter fva = new OrderManagerAdapter(getActivity(), getChildFragmentManager(), views);
-        hvpOrderManager.setAdapter(fva);
+        OrderManagerAdapter adapter = new OrderManagerAdapter(getActivity(), getChildFragmentManager(), views);
+        hvpOrderManager.setAdapter(adapter);
         // 三页都保留：进行中和历史订单在显示时才加载，之后切换页签不再重建列表
         hvpOrderManager.setOffscreenPageLimit(2);
         hvpOrderManager.setCurrentItem(0);

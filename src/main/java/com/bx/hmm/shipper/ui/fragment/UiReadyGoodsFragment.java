@@ -164,11 +164,11 @@ public class UiReadyGoodsFragment extends UiBaseOrderFragment implements Adapter
                 // Only status 1000 adds items and moves to the next page; any other status still
                 // refreshes the list and the hint view.
                 if (status == 1000) {
-                    JSONArray json = jitem.getJSONArray("results");
-                    int count = json.length();
+                    JSONArray results = jitem.getJSONArray("results");
+                    int count = results.length();
                     List<GoodsEntity> page = new ArrayList<GoodsEntity>(count);
                     for (int i = 0; i < count; i++) {
-                        JSONObject oj = json.getJSONObject(i);
+                        JSONObject oj = results.getJSONObject(i);
                         GoodsEntity goods = new GoodsEntity();
                         goods.setId(oj.getInt("id"));
                         goods.setGoodsName(oj.getString("goodsName"));

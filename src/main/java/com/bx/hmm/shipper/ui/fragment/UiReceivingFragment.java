@@ -227,7 +227,7 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
                     pages++;
                 }
                 ownerAdapter.notifyDataSetChanged();
-                viewInvisible();
+                updateHintView();
             } catch (JSONException e) {
                 Log.v("shipper", e.getMessage());
             }
@@ -237,7 +237,7 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
     /**
      * Shows the rlGoodsOwner view only while the list has no rows.
      */
-    private void viewInvisible() {
+    private void updateHintView() {
         if (ownerAdapter.getCount() > 0) {
             rlGoodsOwner.setVisibility(View.INVISIBLE);
         } else {
