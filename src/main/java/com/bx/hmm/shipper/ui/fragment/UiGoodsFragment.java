@@ -140,7 +140,7 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1001 is the put (end) address and 1002 the send (start) address. Only result
         // code 1003 carries a chosen address; any other result leaves the fields unchanged.
-        if (requestCode == 1001 && resultCode == 1003) {
+        if (requestCode == 1001 && resultCode == UiSelectedAddressActivity.RESULT_ADDRESS) {
             endProvice = data.getStringExtra("provice");
             endCity = data.getStringExtra("city");
             endDistrict = data.getStringExtra("district");
@@ -152,7 +152,7 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
             // String concatenation turns a missing extra into the text "null" in the shown
             // address.
             etPutAddress.setText(endProvice + endCity + endDistrict + endAddress);
-        } else if (requestCode == 1002 && resultCode == 1003) {
+        } else if (requestCode == 1002 && resultCode == UiSelectedAddressActivity.RESULT_ADDRESS) {
             startProvice = data.getStringExtra("provice");
             startCity = data.getStringExtra("city");
             startDistrict = data.getStringExtra("district");
