@@ -328,7 +328,6 @@ public class UiGoodsFragment extends UiBaseFragment implements OnDialogClickList
             }
 
             String goodsCategory = tvGoodsCategory.getText().toString();
-            tvVehicleLength.getText().toString();
             String vc = tvVehicleType.getText().toString();
             String vw = tvVehicleWeight.getText().toString();
             String note = etNote.getText().toString();

@@ -127,7 +127,6 @@ public class UiHistoryOrderFragment extends UiBaseOrderFragment
 		try
 		{
 			JSONObject jitem = new JSONObject( item );
-			app.getGlobalDataCache();
 			int status = jitem.getInt( "status" );
 			// Only status 1000 adds orders; any other status leaves the list as it is.
 			if ( status == 1000 )

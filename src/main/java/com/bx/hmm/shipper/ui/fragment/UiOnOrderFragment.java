@@ -121,8 +121,7 @@ public class UiOnOrderFragment extends UiBaseOrderFragment implements AdapterVie
         parameters.add("direction", direction);
 
         try {
-            String postUrl = HmmNetworkUrl.OrderListUrl;
-            new FinishRefresh().execute(postUrl, parameters.getParameters());
+            new FinishRefresh().execute(HmmNetworkUrl.OrderListUrl, parameters.getParameters());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

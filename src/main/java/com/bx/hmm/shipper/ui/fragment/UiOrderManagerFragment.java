@@ -56,7 +56,6 @@ public class UiOrderManagerFragment extends UiBaseFragment {
         // The order in which fragments are added sets the pager indexes 0, 1 and 2. onClick relies
         // on that same order.
         List<UiBaseFragment> views = new ArrayList<UiBaseFragment>(3);
-        LayoutInflater.from(getActivity());
 
         UiReadyGoodsFragment rgf = new UiReadyGoodsFragment();
         views.add(rgf);

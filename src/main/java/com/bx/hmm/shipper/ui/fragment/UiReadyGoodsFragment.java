@@ -23,7 +23,6 @@ import com.bx.hmm.shipper.ui.UiGoodsInfoActivity;
 import com.bx.hmm.shipper.uitl.HmmNetworkUrl;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
@@ -245,9 +244,8 @@ public class UiReadyGoodsFragment extends UiBaseOrderFragment implements Adapter
         @Override
         protected String doInBackground(String... params) {
             OkHttpClient client = new OkHttpClient();
-            MediaType TextFrom = HmmNetworkUrl.TextFrom;
 
-            RequestBody body = RequestBody.create(TextFrom, params[1]);
+            RequestBody body = RequestBody.create(HmmNetworkUrl.TextFrom, params[1]);
             Request request = new Request.Builder().url(params[0]).post(body).build();
 
             // Stays empty when the response is not successful or an IOException happens, and the

@@ -26,7 +26,6 @@ import com.bx.hmm.shipper.ui.UiReceivingInfoActivity;
 import com.bx.hmm.shipper.uitl.HmmNetworkUrl;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
@@ -110,7 +109,6 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
         ownerAdapter.setOwners(owners);
         ListView actualListView = listView.getRefreshableView();
         actualListView.setOnItemClickListener(this);
-        actualListView.setOnItemClickListener(this);
         actualListView.setAdapter(ownerAdapter);
         dataUpdata();
 
@@ -191,7 +189,6 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
         if (!TextUtils.isEmpty(item)) {
             try {
                 JSONObject jitem = new JSONObject(item);
-                app.getGlobalDataCache();
                 int status = jitem.getInt("status");
                 // Any status other than 1000 leaves the list and page as they are, but the
                 // empty-view state is still updated.
@@ -301,9 +298,8 @@ public class UiReceivingFragment extends UiBaseFragment implements View.OnClickL
         @Override
         protected String doInBackground(String... params) {
             OkHttpClient client = new OkHttpClient();
-            MediaType TextFrom = HmmNetworkUrl.TextFrom;
 
-            RequestBody body = RequestBody.create(TextFrom, params[1]);
+            RequestBody body = RequestBody.create(HmmNetworkUrl.TextFrom, params[1]);
             Request request = new Request.Builder().url(params[0]).post(body).build();
 
             // Stays empty when the response fails or an IOException happens, and the parser skips
