@@ -72,7 +72,6 @@ public class UiFindVehicleFragment extends UiBaseFragment implements OnDialogCli
     private ShipperAuthDialog saDialog;
     private CityDialog cDialog;
     private int displayMode;
-    private int columnSelectIndex = 0;
     private int mScreenWidth = 0;
     private int mItemWidth = 0;
     private boolean isVisibleToUser = false;
